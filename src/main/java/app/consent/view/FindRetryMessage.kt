@@ -1,0 +1,13 @@
+package app.consent.view
+
+import com.usercentrics.sdk.ui.R
+import com.usercentrics.sdk.ui.components.UCTextView
+import com.usercentrics.sdk.ui.components.sdk.UCSDKView
+
+class FindRetryMessage(private val view: UCSDKView) : () -> UCTextView {
+    /**
+     * Each call finds the message again, and this fails if the id is missing or the view is not a
+     * UCTextView.
+     */
+    override fun invoke(): UCTextView = view.findViewById(R.id.ucCookieRetryMessage)
+}

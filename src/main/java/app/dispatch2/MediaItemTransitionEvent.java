@@ -1,0 +1,38 @@
+package app.dispatch2;
+
+import io.bidmachine.media3.common.MediaItem;
+import io.bidmachine.media3.common.Player;
+import io.bidmachine.media3.common.util.ListenerSet;
+
+public final class MediaItemTransitionEvent implements ListenerSet.Event {
+    public final int mode;
+    public final MediaItem mediaItem;
+    public final int index;
+
+    /**
+     * The index comes first and the mode second. The index is passed as the second argument of
+     * onMediaItemTransition.
+     */
+    public MediaItemTransitionEvent(int i, int mode, MediaItem mediaItem) {
+        this.mode = mode;
+        this.mediaItem = mediaItem;
+        this.index = i;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        // Both branches make the same call, so mode has no effect here.
+        switch (mode) {
+            case 0: {
+                Player.Listener listener = (Player.Listener) obj;
+                listener.onMediaItemTransition(this.mediaItem, this.index);
+                return;
+            }
+            default: {
+                Player.Listener listener = (Player.Listener) obj;
+                listener.onMediaItemTransition(this.mediaItem, this.index);
+                return;
+            }
+        }
+    }
+}

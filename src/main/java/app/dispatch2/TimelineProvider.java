@@ -1,0 +1,16 @@
+package app.dispatch2;
+
+import io.bidmachine.media3.common.Timeline;
+
+/**
+ * Provides a {@link Timeline} and a uid.
+ */
+public interface TimelineProvider {
+
+  Timeline getTimeline();
+
+  /**
+   * Uid paired with the timeline from getTimeline.
+   */
+  Object getUid();
+}

@@ -1,0 +1,13 @@
+package app.header.lookup
+
+import com.usercentrics.sdk.ui.R
+import com.usercentrics.sdk.ui.components.UCImageView
+import com.usercentrics.sdk.ui.secondLayer.component.header.UCSecondLayerHeader
+
+/**
+ * Resolved through inflatedStubView and returns null when that layout holds no logo view.
+ */
+internal class HeaderLogoLookup(private val header: UCSecondLayerHeader) : () -> UCImageView? {
+    // Looked up inside the inflated header stub, not the header itself
+    override fun invoke(): UCImageView? = header.inflatedStubView.findViewById(R.id.ucHeaderLogo)
+}

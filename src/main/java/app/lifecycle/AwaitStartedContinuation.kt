@@ -1,0 +1,10 @@
+/*
+ * Suspends the caller until the given lifecycle is at least started.
+ */
+package app.lifecycle
+
+import androidx.lifecycle.Lifecycle
+
+import coil.util.awaitStarted
+
+public suspend fun awaitStartedLifecycle(lifecycle: Lifecycle): Unit = lifecycle.awaitStarted()

@@ -1,0 +1,70 @@
+package app.media.codec;
+
+import io.bidmachine.media3.common.util.Assertions;
+import io.bidmachine.media3.decoder.DecoderInputBuffer;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Packs several unencrypted input frames into one buffer, limited by maxFrames and a byte cap.
+ */
+public final class ChunkedInputBuffer extends DecoderInputBuffer {
+    public long lastTimeUs;
+    public int frameCount;
+    public int maxFrames;
+
+    public ChunkedInputBuffer(int bufferReplacementMode) {
+        super(bufferReplacementMode);
+    }
+
+    /**
+     * Returns false and leaves this buffer unchanged when the frame limit or byte cap would be
+     * exceeded. The first frame is always accepted.
+     */
+    public final boolean append(DecoderInputBuffer buffer) {
+        Assertions.checkArgument(!buffer.isEncrypted());
+        Assertions.checkArgument(!buffer.hasSupplementalData());
+        Assertions.checkArgument(!buffer.isEndOfStream());
+        if (hasFrames()) {
+            if (frameCount >= maxFrames) {
+                return false;
+            }
+            ByteBuffer byteBuffer = buffer.data;
+            if (byteBuffer != null) {
+                ByteBuffer byteBuffer2 = this.data;
+                // Example: a position of 3,000,000 plus 80,000 remaining goes past 3,072,000, so
+                // the frame is rejected.
+                if (byteBuffer2 != null && byteBuffer2.position() + byteBuffer.remaining() > 3072000) {
+                    return false;
+                }
+            }
+        }
+        // Time and key-frame flag come from the first frame only; lastTimeUs follows the latest
+        // frame.
+        if (frameCount++ == 0) {
+            this.timeUs = buffer.timeUs;
+            if (buffer.isKeyFrame()) {
+                setFlags(1);
+            }
+        }
+        ByteBuffer byteBuffer3 = buffer.data;
+        if (byteBuffer3 != null) {
+            ensureSpaceForWrite(byteBuffer3.remaining());
+            this.data.put(byteBuffer3);
+        }
+        this.lastTimeUs = buffer.timeUs;
+        return true;
+    }
+
+    @Override
+    public final void clear() {
+        super.clear();
+        // super.clear leaves frameCount alone, so it is reset here. lastTimeUs and maxFrames keep
+        // their values.
+        this.frameCount = 0;
+    }
+
+    public final boolean hasFrames() {
+        return this.frameCount > 0;
+    }
+}

@@ -1,0 +1,26 @@
+package app.media.codec;
+
+import io.bidmachine.media3.exoplayer.mediacodec.MediaCodecSelector;
+import io.bidmachine.media3.exoplayer.mediacodec.MediaCodecUtil;
+
+import java.util.List;
+
+public final class DecoderInfoSelector implements MediaCodecSelector {
+    public final int mode;
+
+    public DecoderInfoSelector(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final List getDecoderInfos(String s, boolean z, boolean z1) throws MediaCodecUtil.DecoderQueryException {
+        // Mode 0 queries the decoders directly. Any other mode takes the default selector's list
+        // and reorders it by software-only.
+        switch (this.mode) {
+            case 0:
+                return MediaCodecUtil.getDecoderInfos(s, z, z1);
+            default:
+                return MediaCodecUtil.getDecoderInfosSortedBySoftwareOnly(MediaCodecSelector.DEFAULT.getDecoderInfos(s, z, z1));
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.media.codec;
+
+import io.bidmachine.media3.common.Format;
+import io.bidmachine.media3.exoplayer.mediacodec.MediaCodecInfo;
+import io.bidmachine.media3.exoplayer.mediacodec.MediaCodecUtil;
+
+import java.util.HashMap;
+
+public final class FormatSupportScorer implements Scorer {
+
+    public final Format format;
+    public final int mode;
+
+    public FormatSupportScorer(int mode, Format format) {
+        this.mode = mode;
+        this.format = format;
+    }
+
+    @Override
+    public final int score(Object obj) {
+        int mode = this.mode;
+        Format format = this.format;
+        // Mode 0 scores 1 if supported, 0 if not, and -1 when the query throws. Other modes score
+        // functional support as 1 or 0.
+        switch (mode) {
+            case 0:
+                HashMap hashMap = MediaCodecUtil.a;
+                MediaCodecInfo mediaCodecInfo = (MediaCodecInfo) obj;
+                try {
+                    return mediaCodecInfo.isFormatSupported(format) ? 1 : 0;
+                } catch (MediaCodecUtil.DecoderQueryException e) {
+                    return -1;
+                }
+            default:
+                HashMap hashMap2 = MediaCodecUtil.a;
+                return ((MediaCodecInfo) obj).isFormatFunctionallySupported(format) ? 1 : 0;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.playerevents;
+
+import io.bidmachine.media3.common.util.ListenerSet;
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+
+// Forwards an audio underrun or a bandwidth estimate to an AnalyticsListener; `kind` selects which.
+public final class BandwidthEvent implements ListenerSet.Event {
+  public final EventTime eventTime;
+  public final int kind;
+  public final long totalBytesLoaded;
+  public final int totalLoadTimeMs;
+  public final long timeToFirstByteEstimateUs;
+
+  /**
+   * The int and two longs keep their order in either callback; their meaning follows the callback
+   * that kind selects.
+   */
+  public BandwidthEvent(
+      EventTime eventTime, int i, long j, long j2, int kind) {
+    this.kind = kind;
+    this.eventTime = eventTime;
+    this.totalLoadTimeMs = i;
+    this.totalBytesLoaded = j;
+    this.timeToFirstByteEstimateUs = j2;
+  }
+
+  @Override
+  public final void invoke(Object obj) {
+    // Kind 0 reports an audio underrun and any other value a bandwidth estimate. The listener must
+    // be an AnalyticsListener.
+    switch (this.kind) {
+      case 0:
+        long j = this.timeToFirstByteEstimateUs;
+        ((AnalyticsListener) obj)
+            .onAudioUnderrun(
+                this.eventTime, this.totalLoadTimeMs, this.totalBytesLoaded, j);
+        return;
+      default:
+        long j2 = this.timeToFirstByteEstimateUs;
+        ((AnalyticsListener) obj)
+            .onBandwidthEstimate(
+                this.eventTime, this.totalLoadTimeMs, this.totalBytesLoaded, j2);
+        return;
+    }
+  }
+}

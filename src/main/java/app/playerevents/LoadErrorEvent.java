@@ -1,0 +1,106 @@
+package app.playerevents;
+
+import io.bidmachine.media3.common.util.Consumer;
+import io.bidmachine.media3.common.util.ListenerSet;
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+import io.bidmachine.media3.exoplayer.source.LoadEventInfo;
+import io.bidmachine.media3.exoplayer.source.MediaLoadData;
+import io.bidmachine.media3.exoplayer.source.MediaSourceEventListener;
+
+import java.io.IOException;
+
+// Forwards a load error to listeners of one of three player libraries; `kind` selects the library.
+public final class LoadErrorEvent
+    implements ListenerSet.Event,
+        androidx.media3.common.util.ListenerSet.Event,
+        Consumer,
+        com.google.android.exoplayer2.util.ListenerSet.Event {
+  public final IOException error;
+  /**
+   * Holds an EventDispatcher for accept, or, for invoke, an EventTime of the library that kind
+   * selects.
+   */
+  public final Object eventTime;
+  public final Object loadEventInfo;
+  public final Object mediaLoadData;
+  public final boolean wasCanceled;
+  public final int kind;
+
+  /**
+   * The error and the wasCanceled flag reach every callback unchanged.
+   */
+  public LoadErrorEvent(Object eventTime, Object loadEventInfo, Object mediaLoadData, IOException error, boolean wasCanceled, int kind) {
+    this.kind = kind;
+    this.eventTime = eventTime;
+    this.loadEventInfo = loadEventInfo;
+    this.mediaLoadData = mediaLoadData;
+    this.error = error;
+    this.wasCanceled = wasCanceled;
+  }
+
+  /**
+   * This ignores kind. The load fields must be io.bidmachine.media3 types, or the casts throw
+   * ClassCastException.
+   */
+  @Override
+  public void accept(Object obj) {
+    // Reports the load error with the dispatcher's window index and media period id.
+    MediaSourceEventListener.EventDispatcher eventDispatcher =
+        (MediaSourceEventListener.EventDispatcher) this.eventTime;
+    LoadEventInfo loadEventInfo = (LoadEventInfo) this.loadEventInfo;
+    MediaLoadData mediaLoadData = (MediaLoadData) this.mediaLoadData;
+    ((MediaSourceEventListener) obj)
+        .onLoadError(
+            eventDispatcher.windowIndex,
+            eventDispatcher.mediaPeriodId,
+            loadEventInfo,
+            mediaLoadData,
+            this.error,
+            this.wasCanceled);
+  }
+
+  @Override
+  public void invoke(Object obj) {
+    // Kind must match both the stored objects and the listener's library, else a cast throws
+    // ClassCastException. Every value other than 0 and 1 means com.google.android.exoplayer2.
+    switch (this.kind) {
+      case 0:
+        // io.bidmachine.media3 types.
+        EventTime eventTime = (EventTime) this.eventTime;
+        LoadEventInfo loadEventInfo = (LoadEventInfo) this.loadEventInfo;
+        MediaLoadData mediaLoadData = (MediaLoadData) this.mediaLoadData;
+        boolean canceled = this.wasCanceled;
+        ((AnalyticsListener) obj)
+            .onLoadError(
+                eventTime, loadEventInfo, mediaLoadData, this.error, canceled);
+        return;
+      case 1:
+        // androidx.media3 types.
+        androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime2 =
+            (androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime) this.eventTime;
+        androidx.media3.exoplayer.source.LoadEventInfo loadEventInfo2 =
+            (androidx.media3.exoplayer.source.LoadEventInfo) this.loadEventInfo;
+        androidx.media3.exoplayer.source.MediaLoadData mediaLoadData2 =
+            (androidx.media3.exoplayer.source.MediaLoadData) this.mediaLoadData;
+        boolean canceled2 = this.wasCanceled;
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj)
+            .onLoadError(
+                eventTime2, loadEventInfo2, mediaLoadData2, this.error, canceled2);
+        return;
+      default:
+        // com.google.android.exoplayer2 types.
+        com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventTime3 =
+            (com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime) this.eventTime;
+        com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo3 =
+            (com.google.android.exoplayer2.source.LoadEventInfo) this.loadEventInfo;
+        com.google.android.exoplayer2.source.MediaLoadData mediaLoadData3 =
+            (com.google.android.exoplayer2.source.MediaLoadData) this.mediaLoadData;
+        boolean canceled3 = this.wasCanceled;
+        ((com.google.android.exoplayer2.analytics.AnalyticsListener) obj)
+            .onLoadError(
+                eventTime3, loadEventInfo3, mediaLoadData3, this.error, canceled3);
+        return;
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package app.playerevents;
+
+import io.bidmachine.media3.common.util.ListenerSet;
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+import io.bidmachine.media3.exoplayer.source.MediaLoadData;
+
+// Forwards media load data to an AnalyticsListener; `kind` selects the callback.
+public final class MediaLoadEvent implements ListenerSet.Event {
+  public final EventTime eventTime;
+  public final MediaLoadData mediaLoadData;
+  public final int kind;
+
+  public MediaLoadEvent(EventTime eventTime, MediaLoadData mediaLoadData, int kind) {
+    this.kind = kind;
+    this.eventTime = eventTime;
+    this.mediaLoadData = mediaLoadData;
+  }
+
+  @Override
+  public final void invoke(Object obj) {
+    // Kind 0 reports discarded upstream data and any other value a downstream format change. The
+    // listener must be an AnalyticsListener.
+    switch (this.kind) {
+      case 0:
+        MediaLoadData mediaLoadData = this.mediaLoadData;
+        ((AnalyticsListener) obj).onUpstreamDiscarded(this.eventTime, mediaLoadData);
+        return;
+      default:
+        MediaLoadData mediaLoadData2 = this.mediaLoadData;
+        ((AnalyticsListener) obj).onDownstreamFormatChanged(this.eventTime, mediaLoadData2);
+        return;
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package app.playerevents;
+
+import io.bidmachine.media3.common.util.ListenerSet;
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+
+// Forwards a volume or playback state change to an AnalyticsListener; `kind` selects the callback.
+public final class PlaybackStateEvent implements ListenerSet.Event {
+  public final EventTime eventTime;
+  public final boolean flag;
+  public final int kind;
+  public final int state;
+
+  /**
+   * This constructor always gives kind 0, the device volume change, with state as the volume and
+   * flag as muted.
+   */
+  public PlaybackStateEvent(EventTime eventTime, int i, boolean flag) {
+    this.kind = 0;
+    this.eventTime = eventTime;
+    this.state = i;
+    this.flag = flag;
+  }
+
+  @Override
+  public final void invoke(Object obj) {
+    // Kind 1 passes state as the play-when-ready change reason. Any value above 1 passes state as
+    // the playback state.
+    switch (this.kind) {
+      case 0:
+        boolean flag = this.flag;
+        ((AnalyticsListener) obj)
+            .onDeviceVolumeChanged(this.eventTime, this.state, flag);
+        return;
+      case 1:
+        int i = this.state;
+        ((AnalyticsListener) obj)
+            .onPlayWhenReadyChanged(this.eventTime, this.flag, i);
+        return;
+      default:
+        int i2 = this.state;
+        ((AnalyticsListener) obj)
+            .onPlayerStateChanged(this.eventTime, this.flag, i2);
+        return;
+    }
+  }
+
+  public PlaybackStateEvent(EventTime eventTime, int i, int kind, boolean flag) {
+    this.kind = kind;
+    this.eventTime = eventTime;
+    this.flag = flag;
+    this.state = i;
+  }
+}

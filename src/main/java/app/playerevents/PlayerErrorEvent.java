@@ -1,0 +1,35 @@
+package app.playerevents;
+
+import io.bidmachine.media3.common.PlaybackException;
+import io.bidmachine.media3.common.util.ListenerSet;
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+
+// Forwards a player error to an AnalyticsListener; `kind` selects the callback.
+public final class PlayerErrorEvent implements ListenerSet.Event {
+  public final EventTime eventTime;
+  public final PlaybackException playbackException;
+  public final int kind;
+
+  public PlayerErrorEvent(EventTime eventTime, PlaybackException playbackException, int kind) {
+    this.kind = kind;
+    this.eventTime = eventTime;
+    this.playbackException = playbackException;
+  }
+
+  @Override
+  public final void invoke(Object obj) {
+    // Kind 0 reports a change in the player error and any other value the error itself. The same
+    // exception goes to either callback, and the listener must be an AnalyticsListener.
+    switch (this.kind) {
+      case 0:
+        PlaybackException playbackException = this.playbackException;
+        ((AnalyticsListener) obj).onPlayerErrorChanged(this.eventTime, playbackException);
+        return;
+      default:
+        PlaybackException playbackException2 = this.playbackException;
+        ((AnalyticsListener) obj).onPlayerError(this.eventTime, playbackException2);
+        return;
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package app.playerevents;
+
+import io.bidmachine.media3.common.util.ListenerSet;
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+
+// Forwards a surface size change to an AnalyticsListener of one of three player libraries;
+// `kind` selects the library.
+public final class SurfaceSizeChangedEvent
+    implements ListenerSet.Event,
+        androidx.media3.common.util.ListenerSet.Event,
+        com.google.android.exoplayer2.util.ListenerSet.Event {
+  /**
+   * Object because its type depends on kind: an EventTime of the chosen library.
+   */
+  public final Object eventTime;
+  public final int height;
+  public final int kind;
+  public final int width;
+
+  public SurfaceSizeChangedEvent(int width, int height, int kind, Object eventTime) {
+    this.kind = kind;
+    this.eventTime = eventTime;
+    this.width = width;
+    this.height = height;
+  }
+
+  @Override
+  public final void invoke(Object obj) {
+    // Kind 0 means io.bidmachine.media3, 1 androidx.media3, anything else
+    // com.google.android.exoplayer2. Both eventTime and the listener must be of that library, else
+    // a cast throws ClassCastException.
+    switch (this.kind) {
+      case 0:
+        EventTime eventTime = (EventTime) this.eventTime;
+        int i = this.height;
+        ((AnalyticsListener) obj).onSurfaceSizeChanged(eventTime, this.width, i);
+        return;
+      case 1:
+        androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime2 =
+            (androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime) this.eventTime;
+        int i2 = this.height;
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj)
+            .onSurfaceSizeChanged(eventTime2, this.width, i2);
+        return;
+      default:
+        com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventTime3 =
+            (com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime) this.eventTime;
+        int i3 = this.height;
+        ((com.google.android.exoplayer2.analytics.AnalyticsListener) obj)
+            .onSurfaceSizeChanged(eventTime3, this.width, i3);
+        return;
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.elmelix.emhq.android;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.elmelix.emhq.android";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "2.2.0";
+  public static final int VERSION_CODE = 47833;
+}

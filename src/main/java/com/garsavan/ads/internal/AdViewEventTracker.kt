@@ -1,0 +1,137 @@
+/*
+ * Forwards banner and MREC ad lifecycle events to the event repository, launching one coroutine
+ * per event on the supplied scope. A view gets one tracker, fixed to one format, then calls the
+ * track methods as load, click, revenue and display outcomes arrive. Each call returns at once,
+ * and the repository write runs on the scope. Most methods copy the unit id, mediator, load id and
+ * header-bidding flag from the passed ad. The load-failure path takes raw ids instead, because no
+ * ad object exists yet.
+ */
+package com.garsavan.ads.internal
+
+import com.garsavan.ads.GarsavanAdFormatType
+import com.garsavan.ads.GarsavanAdInternal
+import com.garsavan.internal.backend.model.InitOutcome
+import com.garsavan.internal.repository.EventRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Helper class for tracking ad events for banner and MREC ads.
+ *
+ * Only supports BANNER and MREC ad types.
+ *
+ * All trackXXX methods launch coroutines internally for non-blocking operation.
+ */
+class AdViewEventTracker(
+    private val eventRepository: EventRepository,
+    private val scope: CoroutineScope,
+    private val requestId: String,
+    private val initOutcome: () -> InitOutcome?,
+    private val isHoldout: () -> Boolean,
+    adFormat: GarsavanAdFormatType,
+    private val mediatorCountryCodeProvider: () -> String?,
+    private val mediatorName: String
+) {
+    init {
+        // require throws IllegalArgumentException for any other format, so a tracker can never be
+        // built for INTER or REWARD.
+        require(adFormat == GarsavanAdFormatType.BANNER || adFormat == GarsavanAdFormatType.MREC) {
+            "AdViewEventTracker only supports BANNER or MREC format, got: $adFormat"
+        }
+    }
+
+    /**
+     * Captured once as the enum name, for example "BANNER", and sent as adFormat with every event
+     * this tracker records.
+     */
+    private val adFormatName = adFormat.name
+
+    /**
+     * Track when an ad load succeeds.
+     */
+    fun trackLoadSuccess(ad: GarsavanAdInternal, consent: ConsentSnapshot) {
+        // Fire-and-forget: the Job is not returned, so callers cannot await or cancel one event,
+        // and cancelling the scope drops writes that have not yet run.
+        scope.launch {
+            // adLoadId is filled from the ad's adNetworkID, and the whole ad object is also passed
+            // as the impression.
+            eventRepository.trackAdLoadedAdView(
+                adUnitId = ad.adUnitID,
+                adFormat = adFormatName,
+                mediatorName = ad.mediatorName,
+                adLoadId = ad.adNetworkID,
+                headerBidding = ad.headerBidding,
+                impression = ad
+            )
+        }
+    }
+
+    /**
+     * Track when an ad load fails.
+     */
+    fun trackLoadFailed(adUnitId: String, adLoadId: String, errorMsg: String, consent: ConsentSnapshot, latencyMillis: Long? = null) {
+        scope.launch {
+            // latencyMillis defaults to null and is forwarded unchanged as adLoadMs.
+            eventRepository.trackAdLoadFailedAdView(
+                adUnitId = adUnitId,
+                adLoadId = adLoadId,
+                adFormat = adFormatName,
+                errorMsg = errorMsg,
+                adLoadMs = latencyMillis
+            )
+        }
+    }
+
+    /**
+     * Track when an ad is clicked.
+     */
+    fun trackClicked(ad: GarsavanAdInternal) {
+        scope.launch {
+            // Uses the same field mapping as trackLoadSuccess, so load and click events for one ad
+            // share the same unit and load ids.
+            eventRepository.trackAdClickedAdView(
+                adUnitId = ad.adUnitID,
+                adFormat = adFormatName,
+                mediatorName = ad.mediatorName,
+                adLoadId = ad.adNetworkID,
+                headerBidding = ad.headerBidding,
+                impression = ad
+            )
+        }
+    }
+
+    /**
+     * Track when ad revenue is paid.
+     */
+    fun trackRevenue(ad: GarsavanAdInternal, consent: ConsentSnapshot) {
+        scope.launch {
+            // Uses the same ad-to-field mapping as load success and click.
+            eventRepository.trackAdRevenuePaidAdView(
+                adUnitId = ad.adUnitID,
+                adFormat = adFormatName,
+                mediatorName = ad.mediatorName,
+                adLoadId = ad.adNetworkID,
+                headerBidding = ad.headerBidding,
+                impression = ad
+            )
+        }
+    }
+
+    /**
+     * Track when a banner/MREC ad display fails.
+     */
+    fun trackDisplayFailed(ad: GarsavanAdInternal, errorMsg: String) {
+        scope.launch {
+            // Uses the click mapping plus the caller's error message.
+            eventRepository.trackAdDisplayFailedAdView(
+                adUnitId = ad.adUnitID,
+                adFormat = adFormatName,
+                mediatorName = ad.mediatorName,
+                adLoadId = ad.adNetworkID,
+                headerBidding = ad.headerBidding,
+                errorMsg = errorMsg,
+                impression = ad
+            )
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.garsavan.ads.internal
+
+import com.garsavan.ads.GarsavanAdFormatType
+import com.garsavan.ads.internal.adapter.ServedAdSnapshot
+import com.garsavan.ads.internal.adapter.ShowEvent
+import com.garsavan.ads.internal.repository.logEstimatedAdRevenueEvent
+
+// Logs the estimated revenue of a shown ad; the event is expected to be ShowEvent.Revenue.
+internal class RevenueEventLogger(
+    private val event: ShowEvent,
+    private val impl: GarsavanAdsImpl,
+    private val formatType: GarsavanAdFormatType,
+    private val snapshot: ServedAdSnapshot?,
+    private val flag: Boolean,
+) {
+    suspend fun run() {
+        // The cast throws for any event other than ShowEvent.Revenue. The logged ad comes from the
+        // event, not from a constructor argument.
+        val garsavanAd = (event as ShowEvent.Revenue).garsavanAd
+        val repo = impl.eventRepository
+        val requestId = garsavanAd.requestId
+        val adLoadId = garsavanAd.adLoadId
+        val placementTag = garsavanAd.placementTag
+        val adUnitId = garsavanAd.adUnitId
+        val adFormat = garsavanAd.adFormat
+        val networkName = garsavanAd.networkName
+        val revenue = garsavanAd.revenue
+        val creativeId = garsavanAd.creativeId
+        val initOutcome = impl.initOutcomeHolder.getInitOutcome()
+        val countryCode = impl.geoInfo.getCountryCode()
+        val sdkVersion = impl.sdkVersion
+        // With no snapshot, both values are passed on as null; only consent has a fallback.
+        val overrideBidFloor = snapshot?.overrideBidFloor
+        val isFallback = snapshot?.isFallback
+        // Falls back to the current consent when the served snapshot carries none.
+        val consent = snapshot?.consent ?: impl.consentProvider()
+
+        // formatType.name is the enum constant's name and is sent alongside garsavanAd.adFormat.
+        repo.logEstimatedAdRevenueEvent(
+            requestId,
+            adLoadId,
+            placementTag,
+            adUnitId,
+            adFormat,
+            networkName,
+            revenue,
+            creativeId,
+            flag,
+            initOutcome,
+            formatType.name,
+            countryCode,
+            sdkVersion,
+            consent,
+            overrideBidFloor,
+            isFallback,
+        )
+    }
+}

@@ -1,0 +1,1 @@
+package com.garsavan.ads.internal.adapter.applovin

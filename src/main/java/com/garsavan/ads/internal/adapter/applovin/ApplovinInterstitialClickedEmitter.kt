@@ -1,0 +1,26 @@
+/*
+ * Converts the MAX ad into a Clicked show event, using the interstitial's request id, ad load id
+ * and bid floor override, then emits it on showFlow. emit may suspend, hence the suspend body; the
+ * scope argument is unused.
+ */
+package com.garsavan.ads.internal.adapter.applovin
+
+import com.applovin.mediation.MaxAd
+import com.garsavan.ads.internal.adapter.ShowEvent
+import kotlinx.coroutines.CoroutineScope
+
+class ApplovinInterstitialClickedEmitter(
+    val interstitialAd: ApplovinInterstitialAd,
+    val ad: MaxAd,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val showFlow = interstitialAd.showFlow
+        val requestId = interstitialAd.requestId
+        val adLoadId = interstitialAd.adLoadId
+        val overrideBidFloor = interstitialAd.overrideBidFloor
+        val garsavanAd = ad.toGarsavanAdInternal(requestId, adLoadId, overrideBidFloor)
+        val clicked = ShowEvent.Clicked(garsavanAd)
+        showFlow.emit(clicked)
+    }
+}

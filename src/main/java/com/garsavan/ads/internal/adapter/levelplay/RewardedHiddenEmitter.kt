@@ -1,0 +1,15 @@
+package com.garsavan.ads.internal.adapter.levelplay
+
+import com.garsavan.ads.internal.adapter.ShowEvent
+import com.unity3d.mediation.LevelPlayAdInfo
+
+internal class RewardedHiddenEmitter(
+    private val ad: LevelPlayRewardedAd,
+    private val adInfo: LevelPlayAdInfo
+) {
+    suspend fun emit() {
+        // The ad's ids, format and bid floor are read when emit runs, not at construction.
+        val garsavanAd = adInfo.toGarsavanAdInternal(ad._requestId, ad._adLoadId, ad.adFormat, ad.overrideBidFloor)
+        ad.showFlow.emit(ShowEvent.Hidden(garsavanAd))
+    }
+}

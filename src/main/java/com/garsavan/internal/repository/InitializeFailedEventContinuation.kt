@@ -1,0 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package com.garsavan.internal.repository
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/** Suspension state of [EventRepository.logSdkInitializeFailedEvent]. */
+class InitializeFailedEventContinuation(
+    @JvmField val repository: EventRepository,
+    continuation: Continuation<Any?>?
+) : ContinuationImpl(continuation) {
+    @JvmField var result: Any? = null
+    @JvmField var label: Int = 0
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
+        // The sign bit tells the suspend function that it is being resumed.
+        this.label = this.label or Int.MIN_VALUE
+        // The null argument is a placeholder. On resume the function restores its state from this
+        // continuation.
+        val outcome = (EventRepository::logSdkInitializeFailedEvent as Function3<EventRepository, Any?, Continuation<Any?>, Any?>)
+            .invoke(repository, null, this)
+        // A further suspension is passed through unchanged. A finished call's value is wrapped in
+        // Result.
+        if (outcome === COROUTINE_SUSPENDED) {
+            return outcome
+        }
+        return Result<Any?>(outcome)
+    }
+}

@@ -1,0 +1,16 @@
+package com.usercentrics.sdk.unreal
+
+import com.usercentrics.sdk.errors.UsercentricsError
+
+/**
+ * Stateless singleton that forwards the failure as the exception's string form.
+ */
+class ClearErrorCallback private constructor() : (UsercentricsError) -> Unit {
+    override fun invoke(error: UsercentricsError) {
+        UsercentricsUnreal.sendClearErrorMessage(error.exception.toString())
+    }
+
+    companion object {
+        val instance = ClearErrorCallback()
+    }
+}

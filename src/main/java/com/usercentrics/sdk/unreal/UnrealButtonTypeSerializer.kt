@@ -1,0 +1,32 @@
+package com.usercentrics.sdk.unreal
+
+import com.usercentrics.sdk.unreal.model.UnrealButtonType
+import util.DebugMessageBuilder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import support.ConcatHelper
+
+internal class UnrealButtonTypeSerializer : KSerializer<UnrealButtonType> {
+    /**
+     * Declared INT because the button type travels as its ordinal, not its name.
+     */
+    override val descriptor = PrimitiveSerialDescriptor(
+        DebugMessageBuilder.simpleNameAndPackage(UnrealButtonType::class.java),
+        PrimitiveKind.INT
+    )
+
+    /**
+     * Index 0 maps to the first constant. Reordering constants changes meaning, and an
+     * out-of-range int throws ArrayIndexOutOfBoundsException.
+     */
+    override fun deserialize(decoder: Decoder): UnrealButtonType {
+        return UnrealButtonType.values()[decoder.decodeInt()]
+    }
+
+    override fun serialize(encoder: Encoder, value: UnrealButtonType) {
+        ConcatHelper.encodeEnum(encoder, value)
+    }
+}

@@ -1,0 +1,32 @@
+package com.usercentrics.sdk.unreal
+
+import com.usercentrics.sdk.unreal.model.UnrealUsercentricsLayout
+import util.DebugMessageBuilder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import support.ConcatHelper
+
+internal class UnrealUsercentricsLayoutSerializer : KSerializer<UnrealUsercentricsLayout> {
+    /**
+     * Declared INT because the layout travels as its ordinal, not its name.
+     */
+    override val descriptor = PrimitiveSerialDescriptor(
+        DebugMessageBuilder.simpleNameAndPackage(UnrealUsercentricsLayout::class.java),
+        PrimitiveKind.INT
+    )
+
+    /**
+     * Index 0 maps to the first constant. Reordering constants changes meaning, and an
+     * out-of-range int throws ArrayIndexOutOfBoundsException.
+     */
+    override fun deserialize(decoder: Decoder): UnrealUsercentricsLayout {
+        return UnrealUsercentricsLayout.values()[decoder.decodeInt()]
+    }
+
+    override fun serialize(encoder: Encoder, value: UnrealUsercentricsLayout) {
+        ConcatHelper.encodeEnum(encoder, value)
+    }
+}

@@ -1,0 +1,24 @@
+package com.usercentrics.sdk.unreal.model
+
+import com.usercentrics.sdk.MessageSettings
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class UnrealMessageSettings(
+    val textSize: Float? = null,
+    @Contextual val alignment: UnrealSectionAlignment = UnrealSectionAlignment.UNDEFINED,
+    val textColor: String? = null,
+    val linkTextColor: String? = null,
+    val underlineLink: Boolean? = null
+) {
+    fun toMessageSettings(): MessageSettings {
+        return MessageSettings(
+            textSize = textSize.optionalValueOrNull(),
+            alignment = alignment.toSectionAlignment(),
+            textColor = textColor.parseColor(),
+            linkTextColor = linkTextColor.parseColor(),
+            underlineLink = underlineLink
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package io.bidmachine.rendering.internal.controller
+
+import io.bidmachine.rendering.internal.ControlTarget
+import io.bidmachine.rendering.internal.InitCoroutine
+
+/**
+ * The cast in onRun throws ClassCastException unless target implements ControlTarget.
+ */
+internal class ControllerActionQ(internal val target: Any) : InitCoroutine {
+
+    override fun onRun() {
+        (target as ControlTarget).d()
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Immutable holder that carries a Download, a stopped flag, a list of items and an exception
+ * together as one result.
+ */
+package offline;
+
+import io.bidmachine.media3.exoplayer.offline.Download;
+
+import java.util.ArrayList;
+
+public final class DownloadResult {
+    public final Download download;
+    public final boolean stopped;
+    public final ArrayList items;
+    public final Exception error;
+
+    /**
+     * Stores the arguments as given, without checks, so any of the references may be null.
+     */
+    public DownloadResult(Download download, boolean z, ArrayList arrayList, Exception exc) {
+        this.download = download;
+        this.stopped = z;
+        this.items = arrayList;
+        this.error = exc;
+    }
+}

@@ -1,0 +1,43 @@
+package offline;
+
+import io.bidmachine.media3.common.TrackGroup;
+import io.bidmachine.media3.exoplayer.source.chunk.MediaChunkIterator;
+import io.bidmachine.media3.exoplayer.trackselection.BaseTrackSelection;
+
+import java.util.List;
+
+/**
+ * Track selection whose choice never changes. It always reports index 0 of the given tracks,
+ * reason 0 and no selection data.
+ */
+public final class NoOpTrackSelection extends BaseTrackSelection {
+    @Override
+    public final int getSelectedIndex() {
+        return 0;
+    }
+
+    @Override
+    public final Object getSelectionData() {
+        return null;
+    }
+
+    @Override
+    public final int getSelectionReason() {
+        return 0;
+    }
+
+    /**
+     * Positions, queue and chunk iterators are all ignored, so the selected index stays 0 for the
+     * object's whole life.
+     */
+    @Override
+    public final void updateSelectedTrack(long j, long j2, long j3, List list, MediaChunkIterator[] mediaChunkIteratorArr) {
+    }
+
+    /**
+     * The track group and track indices are handed to BaseTrackSelection, which holds them.
+     */
+    public NoOpTrackSelection(TrackGroup trackGroup, int[] iArr) {
+        super(trackGroup, iArr);
+    }
+}
