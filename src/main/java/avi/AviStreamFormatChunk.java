@@ -1,6 +1,6 @@
 package avi;
 
-import io.bidmachine.media3.common.Format;
+import androidx.media3.common.Format;
 
 /**
  * Wraps the Format decoded from a strf payload; built only for recognised audio and video codecs.

@@ -1,6 +1,6 @@
 package avi;
 
-import io.bidmachine.media3.common.util.Log;
+import androidx.media3.common.util.Log;
 
 public final class AviStreamHeaderChunk implements AviChunk {
 	/**

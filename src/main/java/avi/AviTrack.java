@@ -1,10 +1,10 @@
 package avi;
 
-import io.bidmachine.media3.common.util.Assertions;
-import io.bidmachine.media3.common.util.Util;
-import io.bidmachine.media3.extractor.SeekMap;
-import io.bidmachine.media3.extractor.SeekPoint;
-import io.bidmachine.media3.extractor.TrackOutput;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
+import androidx.media3.extractor.TrackOutput;
 
 public final class AviTrack {
 	/** The ID of the chunks containing samples of the track according to the RIFF standard. */

@@ -27,7 +27,7 @@ public final class ConditionStatusListener implements UrlRequest.StatusListener 
                 return;
             default:
                 this.statusCodeHolder[0] = i;
-                ((io.bidmachine.media3.common.util.ConditionVariable) this.condition).open();
+                ((androidx.media3.common.util.ConditionVariable) this.condition).open();
                 return;
         }
     }

@@ -6,7 +6,7 @@ import com.google.common.base.Ascii;
 import com.google.common.base.Predicate;
 import com.google.common.reflect.ClassPath;
 
-import io.bidmachine.media3.exoplayer.source.preload.DefaultPreloadManager;
+import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
 
 import java.util.Map;
 
@@ -86,12 +86,12 @@ public final class FilterPredicate implements Predicate {
                 // Variants 8 and 9 take one Status class, and 13 and the default take the androidx
                 // one, so a mismatched class fails the cast. Variants 8 and the default need a
                 // stage above 0, while 9 and 13 need one above 1.
-                if (((DefaultPreloadManager.Status) obj).getStage() <= 0) {
+                if (((DefaultPreloadManager.PreloadStatus) obj).stage <= 0) {
                     matches = false;
                 }
                 return matches;
             case 9:
-                if (((DefaultPreloadManager.Status) obj).getStage() <= 1) {
+                if (((DefaultPreloadManager.PreloadStatus) obj).stage <= 1) {
                     matches = false;
                 }
                 return matches;
@@ -119,12 +119,12 @@ public final class FilterPredicate implements Predicate {
                 }
                 return true;
             case 13:
-                if (((androidx.media3.exoplayer.source.preload.DefaultPreloadManager.Status) obj).getStage() <= 1) {
+                if (((androidx.media3.exoplayer.source.preload.DefaultPreloadManager.PreloadStatus) obj).stage <= 1) {
                     return false;
                 }
                 return true;
             default:
-                if (((androidx.media3.exoplayer.source.preload.DefaultPreloadManager.Status) obj).getStage() <= 0) {
+                if (((androidx.media3.exoplayer.source.preload.DefaultPreloadManager.PreloadStatus) obj).stage <= 0) {
                     return false;
                 }
                 return true;

@@ -5,13 +5,13 @@
  */
 package media;
 
-import io.bidmachine.media3.extractor.Extractor;
-import io.bidmachine.media3.extractor.ExtractorsFactory;
-import io.bidmachine.media3.extractor.mkv.MatroskaExtractor;
-import io.bidmachine.media3.extractor.mp4.FragmentedMp4Extractor;
-import io.bidmachine.media3.extractor.mp4.Mp4Extractor;
-import io.bidmachine.media3.extractor.text.SubtitleParser;
-import io.bidmachine.media3.extractor.ts.TsExtractor;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.mkv.MatroskaExtractor;
+import androidx.media3.extractor.mp4.FragmentedMp4Extractor;
+import androidx.media3.extractor.mp4.Mp4Extractor;
+import androidx.media3.extractor.text.SubtitleParser;
+import androidx.media3.extractor.ts.TsExtractor;
 
 public final class ExtractorFactory implements ExtractorsFactory {
     public final int kind;

@@ -4,7 +4,7 @@
  */
 package offline;
 
-import io.bidmachine.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.Download;
 
 import java.util.ArrayList;
 

@@ -4,11 +4,11 @@
  */
 package offline;
 
-import io.bidmachine.media3.common.MediaItem;
-import io.bidmachine.media3.exoplayer.drm.DrmSessionManager;
-import io.bidmachine.media3.exoplayer.drm.DrmSessionManagerProvider;
-import io.bidmachine.media3.exoplayer.offline.DownloadHelper;
-import io.bidmachine.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.drm.DrmSessionManagerProvider;
+import androidx.media3.exoplayer.offline.DownloadHelper;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 public final class DrmProvider implements DrmSessionManagerProvider {
 

@@ -1,8 +1,8 @@
 package offline;
 
-import io.bidmachine.media3.common.TrackGroup;
-import io.bidmachine.media3.exoplayer.source.chunk.MediaChunkIterator;
-import io.bidmachine.media3.exoplayer.trackselection.BaseTrackSelection;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator;
+import androidx.media3.exoplayer.trackselection.BaseTrackSelection;
 
 import java.util.List;
 

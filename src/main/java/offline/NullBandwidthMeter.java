@@ -6,8 +6,8 @@ package offline;
 
 import android.os.Handler;
 
-import io.bidmachine.media3.datasource.TransferListener;
-import io.bidmachine.media3.exoplayer.upstream.BandwidthMeter;
+import androidx.media3.datasource.TransferListener;
+import androidx.media3.exoplayer.upstream.BandwidthMeter;
 
 public final class NullBandwidthMeter implements BandwidthMeter {
     @Override

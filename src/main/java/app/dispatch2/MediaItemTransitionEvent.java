@@ -1,8 +1,8 @@
 package app.dispatch2;
 
-import io.bidmachine.media3.common.MediaItem;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.util.ListenerSet;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
 
 public final class MediaItemTransitionEvent implements ListenerSet.Event {
     public final int mode;

@@ -1,7 +1,7 @@
 package app.dispatch2;
 
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.util.ListenerSet;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
 
 public final class PositionDiscontinuityEvent implements ListenerSet.Event {
     public final int mode;
@@ -20,7 +20,7 @@ public final class PositionDiscontinuityEvent implements ListenerSet.Event {
         this.newPosition = positionInfo2;
     }
 
-    @Override // io.bidmachine.media3.common.util.ListenerSet.Event
+    @Override // androidx.media3.common.util.ListenerSet.Event
     public final void invoke(Object obj) {
         // Every mode makes the same two calls in the same order: the reason-only callback first,
         // then the one with positions.

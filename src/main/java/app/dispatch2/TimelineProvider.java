@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import io.bidmachine.media3.common.Timeline;
+import androidx.media3.common.Timeline;
 
 /**
  * Provides a {@link Timeline} and a uid.

@@ -4,7 +4,7 @@
  */
 package app.media3;
 
-import io.bidmachine.media3.common.util.Util;
+import androidx.media3.common.util.Util;
 
 public final class TimestampedEntry implements Comparable {
 

@@ -1,9 +1,9 @@
 package app.playerevents;
 
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.DecoderCounters;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
 
 // Forwards a decoder enable or disable to an AnalyticsListener; `kind` selects the callback.
 public final class DecoderCountersEvent implements ListenerSet.Event {

@@ -1,19 +1,18 @@
 package app.playerevents;
 
-import io.bidmachine.media3.common.util.Consumer;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime;
-import io.bidmachine.media3.exoplayer.source.LoadEventInfo;
-import io.bidmachine.media3.exoplayer.source.MediaLoadData;
-import io.bidmachine.media3.exoplayer.source.MediaSourceEventListener;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
 
 import java.io.IOException;
 
 // Forwards a load error to listeners of one of three player libraries; `kind` selects the library.
 public final class LoadErrorEvent
     implements ListenerSet.Event,
-        androidx.media3.common.util.ListenerSet.Event,
         Consumer,
         com.google.android.exoplayer2.util.ListenerSet.Event {
   public final IOException error;

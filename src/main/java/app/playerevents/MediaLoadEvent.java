@@ -1,9 +1,9 @@
 package app.playerevents;
 
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime;
-import io.bidmachine.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+import androidx.media3.exoplayer.source.MediaLoadData;
 
 // Forwards media load data to an AnalyticsListener; `kind` selects the callback.
 public final class MediaLoadEvent implements ListenerSet.Event {

@@ -1,8 +1,8 @@
 package app.playerevents;
 
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
 
 // Forwards a volume or playback state change to an AnalyticsListener; `kind` selects the callback.
 public final class PlaybackStateEvent implements ListenerSet.Event {

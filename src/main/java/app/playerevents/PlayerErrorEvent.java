@@ -1,9 +1,9 @@
 package app.playerevents;
 
-import io.bidmachine.media3.common.PlaybackException;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
 
 // Forwards a player error to an AnalyticsListener; `kind` selects the callback.
 public final class PlayerErrorEvent implements ListenerSet.Event {

@@ -1,14 +1,13 @@
 package app.playerevents;
 
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
 
 // Forwards a surface size change to an AnalyticsListener of one of three player libraries;
 // `kind` selects the library.
 public final class SurfaceSizeChangedEvent
     implements ListenerSet.Event,
-        androidx.media3.common.util.ListenerSet.Event,
         com.google.android.exoplayer2.util.ListenerSet.Event {
   /**
    * Object because its type depends on kind: an EventTime of the chosen library.

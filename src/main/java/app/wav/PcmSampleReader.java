@@ -4,7 +4,7 @@
  */
 package app.wav;
 
-import io.bidmachine.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorInput;
 
 import java.io.IOException;
 

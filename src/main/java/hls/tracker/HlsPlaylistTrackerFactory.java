@@ -1,11 +1,11 @@
 package hls.tracker;
 
-import io.bidmachine.media3.exoplayer.hls.HlsDataSourceFactory;
-import io.bidmachine.media3.exoplayer.hls.playlist.DefaultHlsPlaylistTracker;
-import io.bidmachine.media3.exoplayer.hls.playlist.HlsPlaylistParserFactory;
-import io.bidmachine.media3.exoplayer.hls.playlist.HlsPlaylistTracker;
-import io.bidmachine.media3.exoplayer.upstream.CmcdConfiguration;
-import io.bidmachine.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
+import androidx.media3.exoplayer.hls.HlsDataSourceFactory;
+import androidx.media3.exoplayer.hls.playlist.DefaultHlsPlaylistTracker;
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParserFactory;
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistTracker;
+import androidx.media3.exoplayer.upstream.CmcdConfiguration;
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
 
 public final class HlsPlaylistTrackerFactory implements HlsPlaylistTracker.Factory {
     @Override

@@ -2,13 +2,13 @@ package subtitle.cue;
 
 import com.google.common.collect.ImmutableList;
 
-import io.bidmachine.media3.common.util.Consumer;
-import io.bidmachine.media3.extractor.text.CuesWithTiming;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.extractor.text.CuesWithTiming;
 
 /**
  * Implements both media3 Consumer interfaces so one builder can collect cues from either package.
  */
-public final class CueCollector implements Consumer, androidx.media3.common.util.Consumer {
+public final class CueCollector implements Consumer {
     // 0 collects io.bidmachine media3 cues, anything else androidx media3 cues.
     public final int kind;
     public final ImmutableList.Builder builder;

@@ -1,7 +1,7 @@
 package app.media.codec;
 
-import io.bidmachine.media3.common.util.Assertions;
-import io.bidmachine.media3.decoder.DecoderInputBuffer;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.decoder.DecoderInputBuffer;
 
 import java.nio.ByteBuffer;
 

@@ -2,7 +2,7 @@ package app.media.codec;
 
 import android.os.Bundle;
 
-import io.bidmachine.media3.decoder.CryptoInfo;
+import androidx.media3.decoder.CryptoInfo;
 
 /**
  * Codec operations a renderer calls; implementations either queue the work or call the codec

@@ -1,7 +1,7 @@
 package app.media.codec;
 
-import io.bidmachine.media3.exoplayer.mediacodec.MediaCodecSelector;
-import io.bidmachine.media3.exoplayer.mediacodec.MediaCodecUtil;
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 
 import java.util.List;
 

@@ -1,10 +1,8 @@
 package app.media.codec;
 
-import io.bidmachine.media3.common.Format;
-import io.bidmachine.media3.exoplayer.mediacodec.MediaCodecInfo;
-import io.bidmachine.media3.exoplayer.mediacodec.MediaCodecUtil;
-
-import java.util.HashMap;
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 
 public final class FormatSupportScorer implements Scorer {
 
@@ -24,7 +22,6 @@ public final class FormatSupportScorer implements Scorer {
         // functional support as 1 or 0.
         switch (mode) {
             case 0:
-                HashMap hashMap = MediaCodecUtil.a;
                 MediaCodecInfo mediaCodecInfo = (MediaCodecInfo) obj;
                 try {
                     return mediaCodecInfo.isFormatSupported(format) ? 1 : 0;
@@ -32,7 +29,6 @@ public final class FormatSupportScorer implements Scorer {
                     return -1;
                 }
             default:
-                HashMap hashMap2 = MediaCodecUtil.a;
                 return ((MediaCodecInfo) obj).isFormatFunctionallySupported(format) ? 1 : 0;
         }
     }

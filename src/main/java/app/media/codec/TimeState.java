@@ -1,6 +1,6 @@
 package app.media.codec;
 
-import io.bidmachine.media3.common.util.TimedValueQueue;
+import androidx.media3.common.util.TimedValueQueue;
 
 public final class TimeState {
     /**
