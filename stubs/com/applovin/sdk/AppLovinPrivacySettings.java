@@ -47,6 +47,12 @@ public final class AppLovinPrivacySettings {
         remember(context);
     }
 
+    public static boolean isDoNotSell(Context context) {
+        remember(context);
+        Boolean value = doNotSell;
+        return value != null && value;
+    }
+
     @Nullable
     public static Boolean getPurposeConsentStatus(int purposeId) {
         return bitAt(tcfString("IABTCF_PurposeConsents"), purposeId);

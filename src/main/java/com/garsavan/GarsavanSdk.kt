@@ -86,7 +86,7 @@ object GarsavanSdk {
         mediationInfo: GarsavanMediationInfo?,
         callback: GarsavanInitCallback?,
         cmpFlowSettings: GarsavanCmpFlowSettings?,
-        onCmpFlowComplete: ((String) -> Unit)?
+        onCmpFlowComplete: ((String?) -> Unit)?
     ) {
         // Public overload without a Unity SDK version.
         initialize(
@@ -124,7 +124,7 @@ object GarsavanSdk {
         mediationInfo: GarsavanMediationInfo?,
         callback: GarsavanInitCallback?,
         cmpFlowSettings: GarsavanCmpFlowSettings?,
-        onCmpFlowComplete: ((String) -> Unit)?,
+        onCmpFlowComplete: ((String?) -> Unit)?,
         unitySdkVersion: String?
     ) {
         with(initConfig) {
@@ -157,7 +157,7 @@ object GarsavanSdk {
 
         // Prefers the id already held by DependencyContainer and falls back to the one in
         // initConfig.
-        val internalUserId = DependencyContainer.getInternalUserId() ?: initConfig.internalUserId
+        val internalUserId = DependencyContainer.internalUserId ?: initConfig.internalUserId
         // Reset on every call so settings from an earlier call never carry over to a non-MAX or
         // later initialization.
         DependencyContainer.applovinInitializer.cmpFlowSettings = null
@@ -311,7 +311,7 @@ object GarsavanSdk {
             "SDK initialized with:\n" +
             "  - API Key: ${initConfig.apiKey.take(4)}${"*".repeat((initConfig.apiKey.length - 8).coerceAtLeast(0))}${initConfig.apiKey.takeLast(4)}\n" +
             "  - App ID: ${initConfig.appId}\n" +
-            "  - Base Endpoint: ${DependencyContainer.getBaseEndpoint()}\n" +
+            "  - Base Endpoint: ${DependencyContainer.baseEndpoint}\n" +
             "  - User Group: ${initResult.initResponse.userGroup}\n" +
             "  - Init Outcome: ${initResult.outcome}\n" +
             "  - Recovered From Cache: ${initResult.recoveredStrategyFromCache}")

@@ -8,7 +8,9 @@ data class GarsavanMediationInfo(
     val key: String,
     val extraInformation: Map<String, String> = emptyMap(),
 ) {
-    enum class GarsavanMediationType {
-        MAX,
+    /** [mediatorName] is the name that ad events carry for the mediation. */
+    enum class GarsavanMediationType(val mediatorName: String) {
+        MAX("MAX"),
+        LevelPlay("LevelPlay"),
     }
 }

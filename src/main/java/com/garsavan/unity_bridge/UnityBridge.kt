@@ -71,7 +71,7 @@ object UnityBridge {
         // parsed to null.
         GarsavanLogger.info(
             tag = TAG,
-            message = "initializeWithUnitySdkVersion: ${initConfig.appId} " +
+            msg = "initializeWithUnitySdkVersion: ${initConfig.appId} " +
                     "(analytics-only: ${mediationInfo == null}, cmp=${cmpFlowSettings != null}, " +
                     "unity=${unityVersion ?: "n/a"})",
         )
@@ -85,8 +85,8 @@ object UnityBridge {
             initConfig = initConfig,
             mediationInfo = mediationInfo,
             callback = callback,
-            garsavanCmpFlowSettings = cmpFlowSettings,
-            cmpFlowCompletionListener = onCmpFlowComplete?.let { cmpCallback ->
+            cmpFlowSettings = cmpFlowSettings,
+            onCmpFlowComplete = onCmpFlowComplete?.let { cmpCallback ->
                 { error: String? -> cmpCallback.onComplete(error) }
             },
             unitySdkVersion = unityVersion
@@ -100,12 +100,12 @@ object UnityBridge {
     fun trackEvent(eventName: String, parametersJson: String?) {
         // Exceptions are logged here rather than thrown back to the caller across the bridge.
         runCatching {
-            GarsavanSdk.ads.max.trackEvent(eventName, parseStringMap(parametersJson))
+            GarsavanSdk.Ads.max.trackEvent(eventName, parseStringMap(parametersJson))
         }.onFailure { t ->
             GarsavanLogger.error(
                 tag = TAG,
-                message = "trackEvent failed: ${t.message}",
-                throwable = t,
+                msg = "trackEvent failed: ${t.message}",
+                exception = t,
             )
         }
     }
@@ -118,19 +118,19 @@ object UnityBridge {
     @Synchronized
     @JvmStatic
     fun logSessionStartEvent(customPayloadJson: String?) {
-        GarsavanSdk.analytics.logSessionStartEvent(customPayloadJson)
+        GarsavanSdk.Analytics.logSessionStartEvent(customPayloadJson)
     }
 
     @Synchronized
     @JvmStatic
     fun logPartialStateUpdateEvent(userStateAttributesJson: String) {
-        GarsavanSdk.analytics.logPartialStateUpdateEvent(userStateAttributesJson)
+        GarsavanSdk.Analytics.logPartialStateUpdateEvent(userStateAttributesJson)
     }
 
     @Synchronized
     @JvmStatic
     fun logFullStateUpdateEvent(userStateAttributesJson: String) {
-        GarsavanSdk.analytics.logFullStateUpdateEvent(userStateAttributesJson)
+        GarsavanSdk.Analytics.logFullStateUpdateEvent(userStateAttributesJson)
     }
 
     @Synchronized
@@ -143,7 +143,7 @@ object UnityBridge {
         placement: String?,
         customPayloadJson: String?
     ) {
-        GarsavanSdk.analytics.logImpressionEvent(value, type, mediator, source, placement, customPayloadJson)
+        GarsavanSdk.Analytics.logImpressionEvent(value, type, mediator, source, placement, customPayloadJson)
     }
 
     @Synchronized
@@ -157,7 +157,7 @@ object UnityBridge {
         referenceId: String?,
         customPayloadJson: String?
     ) {
-        GarsavanSdk.analytics.logPurchaseEvent(
+        GarsavanSdk.Analytics.logPurchaseEvent(
             productId,
             currencyCode,
             totalAmount,
@@ -171,13 +171,13 @@ object UnityBridge {
     @Synchronized
     @JvmStatic
     fun logInstallEvent(customPayloadJson: String?) {
-        GarsavanSdk.analytics.logInstallEvent(customPayloadJson)
+        GarsavanSdk.Analytics.logInstallEvent(customPayloadJson)
     }
 
     @Synchronized
     @JvmStatic
     fun logCustomEvent(eventType: String, customPayloadJson: String?) {
-        GarsavanSdk.analytics.logCustomEvent(eventType, customPayloadJson)
+        GarsavanSdk.Analytics.logCustomEvent(eventType, customPayloadJson)
     }
 
     @JvmStatic
@@ -207,11 +207,11 @@ object UnityBridge {
 
     @JvmStatic
     fun isInterstitialReady(adUnitId: String): Boolean =
-        GarsavanSdk.ads.isInterstitialReady(adUnitId)
+        GarsavanSdk.Ads.isInterstitialReady(adUnitId)
 
     @JvmStatic
     fun isRewardedReady(adUnitId: String): Boolean =
-        GarsavanSdk.ads.isRewardedReady(adUnitId)
+        GarsavanSdk.Ads.isRewardedReady(adUnitId)
 
     @JvmStatic
     fun showInterstitial(
@@ -220,7 +220,7 @@ object UnityBridge {
         customData: String?,
         callback: GarsavanAdsShowCallback
     ) {
-        GarsavanSdk.ads.showInterstitial(activity, adUnitId, placementId, customData, callback)
+        GarsavanSdk.Ads.showInterstitial(activity, adUnitId, placementId, customData, callback)
     }
 
     @JvmStatic
@@ -230,19 +230,19 @@ object UnityBridge {
         customData: String?,
         callback: GarsavanAdsShowCallback
     ) {
-        GarsavanSdk.ads.showRewarded(activity, adUnitId, placementId, customData, callback)
+        GarsavanSdk.Ads.showRewarded(activity, adUnitId, placementId, customData, callback)
     }
 
     @Synchronized
     @JvmStatic
     fun loadInterstitial(adUnitId: String, callback: GarsavanAdsLoadCallback) {
-        GarsavanSdk.ads.loadInterstitial(adUnitId, callback)
+        GarsavanSdk.Ads.loadInterstitial(adUnitId, callback)
     }
 
     @Synchronized
     @JvmStatic
     fun loadRewarded(adUnitId: String, callback: GarsavanAdsLoadCallback) {
-        GarsavanSdk.ads.loadRewarded(adUnitId, callback)
+        GarsavanSdk.Ads.loadRewarded(adUnitId, callback)
     }
 
     @Synchronized
@@ -253,7 +253,7 @@ object UnityBridge {
         val config = if (overrideBidFloor >= 0) {
             GarsavanAdConfig.Builder().setOverrideBidFloor(overrideBidFloor).build()
         } else null
-        GarsavanSdk.ads.loadInterstitial(adUnitId, config, callback)
+        GarsavanSdk.Ads.loadInterstitial(adUnitId, config, callback)
     }
 
     @Synchronized
@@ -264,47 +264,47 @@ object UnityBridge {
         val config = if (overrideBidFloor >= 0) {
             GarsavanAdConfig.Builder().setOverrideBidFloor(overrideBidFloor).build()
         } else null
-        GarsavanSdk.ads.loadRewarded(adUnitId, config, callback)
+        GarsavanSdk.Ads.loadRewarded(adUnitId, config, callback)
     }
 
     @Synchronized
     @JvmStatic
     fun setExtraParameter(key: String, value: String?) {
-        GarsavanSdk.ads.max.setExtraParameter(key, value)
+        GarsavanSdk.Ads.max.setExtraParameter(key, value)
     }
 
     @Synchronized
     @JvmStatic
     fun setInterstitialExtraParameter(adUnitId: String, key: String, value: String?) {
-        GarsavanSdk.ads.setInterstitialExtraParameter(adUnitId, key, value)
+        GarsavanSdk.Ads.setInterstitialExtraParameter(adUnitId, key, value)
     }
 
     @Synchronized
     @JvmStatic
     fun setInterstitialLocalExtraParameter(adUnitId: String, key: String, value: Any?) {
-        GarsavanSdk.ads.setInterstitialLocalExtraParameter(adUnitId, key, value)
+        GarsavanSdk.Ads.setInterstitialLocalExtraParameter(adUnitId, key, value)
     }
 
     @Synchronized
     @JvmStatic
     fun setRewardedAdExtraParameter(adUnitId: String, key: String, value: String?) {
-        GarsavanSdk.ads.setRewardedAdExtraParameter(adUnitId, key, value)
+        GarsavanSdk.Ads.setRewardedAdExtraParameter(adUnitId, key, value)
     }
 
     @Synchronized
     @JvmStatic
     fun setRewardedAdLocalExtraParameter(adUnitId: String, key: String, value: Any?) {
-        GarsavanSdk.ads.setRewardedAdLocalExtraParameter(adUnitId, key, value)
+        GarsavanSdk.Ads.setRewardedAdLocalExtraParameter(adUnitId, key, value)
     }
 
     @Synchronized
     @JvmStatic
-    fun isMuted(): Boolean = GarsavanSdk.ads.max.isMuted()
+    fun isMuted(): Boolean = GarsavanSdk.Ads.max.isMuted()
 
     @Synchronized
     @JvmStatic
     fun setMuted(value: Boolean) {
-        GarsavanSdk.ads.max.setMuted(value)
+        GarsavanSdk.Ads.max.setMuted(value)
     }
 
     // ====================== CMP + consent ======================
@@ -312,7 +312,7 @@ object UnityBridge {
     @Synchronized
     @JvmStatic
     fun showCmpForExistingUser() {
-        GarsavanSdk.ads.max.showCmpForExistingUser()
+        GarsavanSdk.Ads.max.showCmpForExistingUser()
     }
 
     @Synchronized
@@ -320,35 +320,35 @@ object UnityBridge {
     fun showCmpForExistingUserWithCallback(callback: GarsavanAdsShowCmpCallback) {
         // Adapts the bridge callback to a Kotlin lambda, passing the error string through
         // unchanged.
-        GarsavanSdk.ads.max.showCmpForExistingUserWithCallback { error: String? -> callback.onComplete(error) }
+        GarsavanSdk.Ads.max.showCmpForExistingUserWithCallback { error: String? -> callback.onComplete(error) }
     }
 
     @Synchronized
     @JvmStatic
-    fun hasSupportedCmp(): Boolean = GarsavanSdk.ads.max.hasSupportedCmp()
+    fun hasSupportedCmp(): Boolean = GarsavanSdk.Ads.max.hasSupportedCmp()
 
     @Synchronized
     @JvmStatic
-    fun getConsentDialogState(): AppLovinSdkConfiguration.ConsentDialogState =
-        GarsavanSdk.ads.max.getConsentDialogState()
+    fun getConsentDialogState(): AppLovinSdkConfiguration.ConsentDialogState? =
+        GarsavanSdk.Ads.max.getConsentDialogState()
 
     @Synchronized
     @JvmStatic
-    fun getCountryCode(): String = GarsavanSdk.ads.max.getCountryCode()
+    fun getCountryCode(): String? = GarsavanSdk.Ads.max.getCountryCode()
 
     @Synchronized
     @JvmStatic
     fun showMediationDebugger() {
-        GarsavanSdk.ads.max.showMediationDebugger()
+        GarsavanSdk.Ads.max.showMediationDebugger()
     }
 
     @Synchronized
     @JvmStatic
-    fun isSuccessfullyInitialized(): Boolean = GarsavanSdk.ads.max.isSuccessfullyInitialized()
+    fun isSuccessfullyInitialized(): Boolean = GarsavanSdk.Ads.max.isSuccessfullyInitialized()
 
     @Synchronized
     @JvmStatic
-    fun isTablet(): Boolean = GarsavanSdk.ads.max.isTablet()
+    fun isTablet(): Boolean = GarsavanSdk.Ads.max.isTablet()
 
     /**
      * These four consent getters return toTriState codes: 1 for true, 0 for false, -1 when the
@@ -357,22 +357,22 @@ object UnityBridge {
     @Synchronized
     @JvmStatic
     fun getAdditionalConsentStatus(atpId: Int): Int =
-        GarsavanSdk.ads.max.getAdditionalConsentStatus(atpId).toTriState()
+        GarsavanSdk.Ads.max.getAdditionalConsentStatus(atpId).toTriState()
 
     @Synchronized
     @JvmStatic
     fun getPurposeConsentStatus(purposeId: Int): Int =
-        GarsavanSdk.ads.max.getPurposeConsentStatus(purposeId).toTriState()
+        GarsavanSdk.Ads.max.getPurposeConsentStatus(purposeId).toTriState()
 
     @Synchronized
     @JvmStatic
     fun getTcfVendorConsentStatus(vendorId: Int): Int =
-        GarsavanSdk.ads.max.getTcfVendorConsentStatus(vendorId).toTriState()
+        GarsavanSdk.Ads.max.getTcfVendorConsentStatus(vendorId).toTriState()
 
     @Synchronized
     @JvmStatic
     fun getSpecialFeatureOptInStatus(specialFeatureId: Int): Int =
-        GarsavanSdk.ads.max.getSpecialFeatureOptInStatus(specialFeatureId).toTriState()
+        GarsavanSdk.Ads.max.getSpecialFeatureOptInStatus(specialFeatureId).toTriState()
 
     /** Boolean? 的三元組編碼（-1 → 未知）以穿越 JNI。 */
     private fun Boolean?.toTriState(): Int = when (this) {
@@ -387,9 +387,9 @@ object UnityBridge {
         // Passing null clears the listener. Otherwise the Unity listener is wrapped so it receives
         // both the creative id and the ad.
         if (listener == null) {
-            GarsavanSdk.ads.max.setAdReviewCreativeIdListener(null)
+            GarsavanSdk.Ads.max.setAdReviewCreativeIdListener(null)
         } else {
-            GarsavanSdk.ads.max.setAdReviewCreativeIdListener { creativeId, ad ->
+            GarsavanSdk.Ads.max.setAdReviewCreativeIdListener { creativeId, ad ->
                 listener.onCreativeIdGenerated(creativeId, ad)
             }
         }
@@ -693,8 +693,8 @@ object UnityBridge {
         }.onFailure {
             GarsavanLogger.error(
                 tag = TAG,
-                message = "Failed to parse cmpFlowSettings JSON: ${it.message}",
-                throwable = it,
+                msg = "Failed to parse cmpFlowSettings JSON: ${it.message}",
+                exception = it,
             )
         }.getOrNull()
     }
@@ -717,7 +717,7 @@ object UnityBridge {
             v.jsonPrimitive.content
         } ?: emptyMap()
         return GarsavanMediationInfo(
-            garsavanMediationType = type,
+            mediationType = type,
             key = key,
             extraInformation = extra
         )
@@ -727,7 +727,7 @@ object UnityBridge {
     object Mediation {
         /** MAX 層介面。 */
         @JvmStatic
-        val Max: GarsavanApplovinFunctions by lazy { GarsavanSdk.ads.max }
+        val Max: GarsavanApplovinFunctions by lazy { GarsavanSdk.Ads.max }
     }
 
     /** 解析選用的 JSON Map<String, String> → Kotlin Map，使用於 trackEvent 參數物件。 */
@@ -750,8 +750,8 @@ object UnityBridge {
         }.onFailure { t ->
             GarsavanLogger.error(
                 tag = TAG,
-                message = "Failed to parse trackEvent parameters JSON: ${t.message}",
-                throwable = t,
+                msg = "Failed to parse trackEvent parameters JSON: ${t.message}",
+                exception = t,
             )
         }.getOrNull()
     }

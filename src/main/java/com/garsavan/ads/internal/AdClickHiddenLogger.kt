@@ -24,7 +24,7 @@ internal class AdClickHiddenLogger(
         val adFormat = ad.adFormat
         val networkName = ad.networkName
         val creativeId = ad.creativeId
-        val outcome = impl.initOutcomeHolder.getInitOutcome()
+        val outcome = impl.configRepository.initOutcome
 
         // Only 0 logs a click; any other index, not just 1, logs a hidden event.
         when (caseIndex) {

@@ -2,14 +2,19 @@
  * Forwards banner and MREC ad lifecycle events to the event repository, launching one coroutine
  * per event on the supplied scope. A view gets one tracker, fixed to one format, then calls the
  * track methods as load, click, revenue and display outcomes arrive. Each call returns at once,
- * and the repository write runs on the scope. Most methods copy the unit id, mediator, load id and
- * header-bidding flag from the passed ad. The load-failure path takes raw ids instead, because no
- * ad object exists yet.
+ * and the repository write runs on the scope. Loads are recorded as bid responses, the others as
+ * click, revenue and show-failure events; most methods copy the unit id, load id, network and
+ * creative from the passed ad. The load-failure path takes raw ids instead, because no ad object
+ * exists yet.
  */
 package com.garsavan.ads.internal
 
 import com.garsavan.ads.GarsavanAdFormatType
 import com.garsavan.ads.GarsavanAdInternal
+import com.garsavan.ads.internal.repository.logAdClickedEvent
+import com.garsavan.ads.internal.repository.logAdShowFailedEvent
+import com.garsavan.ads.internal.repository.logBidResponseEvent
+import com.garsavan.ads.internal.repository.logEstimatedAdRevenueEvent
 import com.garsavan.internal.backend.model.InitOutcome
 import com.garsavan.internal.repository.EventRepository
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +27,7 @@ import kotlinx.coroutines.launch
  *
  * All trackXXX methods launch coroutines internally for non-blocking operation.
  */
-class AdViewEventTracker(
+internal class AdViewEventTracker(
     private val eventRepository: EventRepository,
     private val scope: CoroutineScope,
     private val requestId: String,
@@ -53,15 +58,25 @@ class AdViewEventTracker(
         // Fire-and-forget: the Job is not returned, so callers cannot await or cancel one event,
         // and cancelling the scope drops writes that have not yet run.
         scope.launch {
-            // adLoadId is filled from the ad's adNetworkID, and the whole ad object is also passed
-            // as the impression.
-            eventRepository.trackAdLoadedAdView(
-                adUnitId = ad.adUnitID,
+            // A filled bid response; the ad's revenue is the winning bid.
+            eventRepository.logBidResponseEvent(
+                requestId = requestId,
+                adLoadId = ad.adLoadId,
+                placementTag = ad.placementTag,
                 adFormat = adFormatName,
-                mediatorName = ad.mediatorName,
-                adLoadId = ad.adNetworkID,
-                headerBidding = ad.headerBidding,
-                impression = ad
+                adSource = ad.networkName,
+                cpmFloorAdUnitId = ad.adUnitId,
+                isFilled = true,
+                unfilledReason = null,
+                winningBidValue = ad.revenue,
+                creativeId = ad.creativeId,
+                isHoldout = isHoldout(),
+                initOutcome = initOutcome(),
+                latencyMillis = ad.latency,
+                placementFormat = adFormatName,
+                mediatorCountryCode = mediatorCountryCodeProvider(),
+                mediator = mediatorName,
+                consent = consent
             )
         }
     }
@@ -71,13 +86,25 @@ class AdViewEventTracker(
      */
     fun trackLoadFailed(adUnitId: String, adLoadId: String, errorMsg: String, consent: ConsentSnapshot, latencyMillis: Long? = null) {
         scope.launch {
-            // latencyMillis defaults to null and is forwarded unchanged as adLoadMs.
-            eventRepository.trackAdLoadFailedAdView(
-                adUnitId = adUnitId,
+            // An unfilled bid response; latencyMillis defaults to null and is forwarded unchanged.
+            eventRepository.logBidResponseEvent(
+                requestId = requestId,
                 adLoadId = adLoadId,
+                placementTag = null,
                 adFormat = adFormatName,
-                errorMsg = errorMsg,
-                adLoadMs = latencyMillis
+                adSource = null,
+                cpmFloorAdUnitId = adUnitId,
+                isFilled = false,
+                unfilledReason = errorMsg,
+                winningBidValue = null,
+                creativeId = null,
+                isHoldout = isHoldout(),
+                initOutcome = initOutcome(),
+                latencyMillis = latencyMillis,
+                placementFormat = adFormatName,
+                mediatorCountryCode = mediatorCountryCodeProvider(),
+                mediator = mediatorName,
+                consent = consent
             )
         }
     }
@@ -89,13 +116,16 @@ class AdViewEventTracker(
         scope.launch {
             // Uses the same field mapping as trackLoadSuccess, so load and click events for one ad
             // share the same unit and load ids.
-            eventRepository.trackAdClickedAdView(
-                adUnitId = ad.adUnitID,
+            eventRepository.logAdClickedEvent(
+                requestId = requestId,
+                adLoadId = ad.adLoadId,
+                placementTag = ad.placementTag,
+                cpmFloorAdUnitId = ad.adUnitId,
                 adFormat = adFormatName,
-                mediatorName = ad.mediatorName,
-                adLoadId = ad.adNetworkID,
-                headerBidding = ad.headerBidding,
-                impression = ad
+                source = ad.networkName,
+                creativeId = ad.creativeId,
+                isHoldout = isHoldout(),
+                initOutcome = initOutcome()
             )
         }
     }
@@ -106,13 +136,21 @@ class AdViewEventTracker(
     fun trackRevenue(ad: GarsavanAdInternal, consent: ConsentSnapshot) {
         scope.launch {
             // Uses the same ad-to-field mapping as load success and click.
-            eventRepository.trackAdRevenuePaidAdView(
-                adUnitId = ad.adUnitID,
+            eventRepository.logEstimatedAdRevenueEvent(
+                requestId = requestId,
+                adLoadId = ad.adLoadId,
+                placementTag = ad.placementTag,
+                cpmFloorAdUnitId = ad.adUnitId,
                 adFormat = adFormatName,
-                mediatorName = ad.mediatorName,
-                adLoadId = ad.adNetworkID,
-                headerBidding = ad.headerBidding,
-                impression = ad
+                source = ad.networkName,
+                totalAmount = ad.revenue,
+                creativeId = ad.creativeId,
+                isHoldout = isHoldout(),
+                initOutcome = initOutcome(),
+                placementFormat = adFormatName,
+                mediatorCountryCode = mediatorCountryCodeProvider().orEmpty(),
+                mediator = mediatorName,
+                consent = consent
             )
         }
     }
@@ -123,14 +161,16 @@ class AdViewEventTracker(
     fun trackDisplayFailed(ad: GarsavanAdInternal, errorMsg: String) {
         scope.launch {
             // Uses the click mapping plus the caller's error message.
-            eventRepository.trackAdDisplayFailedAdView(
-                adUnitId = ad.adUnitID,
+            eventRepository.logAdShowFailedEvent(
+                requestId = requestId,
+                adLoadId = ad.adLoadId,
                 adFormat = adFormatName,
-                mediatorName = ad.mediatorName,
-                adLoadId = ad.adNetworkID,
-                headerBidding = ad.headerBidding,
+                source = ad.networkName,
+                creativeId = ad.creativeId,
+                isHoldout = isHoldout(),
+                initOutcome = initOutcome(),
                 errorMsg = errorMsg,
-                impression = ad
+                cpmFloorAdUnitId = ad.adUnitId
             )
         }
     }

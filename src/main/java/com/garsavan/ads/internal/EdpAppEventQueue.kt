@@ -11,7 +11,7 @@ internal suspend fun trackInitializationError(
     adsImpl: GarsavanAdsImpl,
     sdkInitRequestId: String,
     sdkKey: String,
-    outcome: InitOutcome,
+    outcome: InitOutcome?,
     isRecoverableFailure: Boolean,
     detail: String,
 ) {

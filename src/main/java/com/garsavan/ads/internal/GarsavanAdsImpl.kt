@@ -1,11 +1,12 @@
 /*
- * Serves as the SDK's ad entry point. It stores the backend outcome and starts mediation, handles
- * interstitial and rewarded load, readiness and show through a fullscreen adapter and two loaders,
- * and builds banner and MREC views for the configured mediator. Every fullscreen call first reads
- * the initializer's flag; if it is false, the call fails at once and may report an initialization
- * error asynchronously. Holdout users pass their own ad unit id through, while trial users pass
- * null and share one deduplicated load per format via loadJobs. Show events are collected on the
- * scope and posted to callbacks through a Handler.
+ * Serves as the SDK's ad entry point. init applies the config result and starts mediation
+ * (initSdk), it handles interstitial and rewarded load, readiness and show through a fullscreen
+ * adapter and two loaders, and builds banner and MREC views for the configured mediator. Every
+ * fullscreen call first reads the initializer's flag; if it is false, the call fails at once and
+ * may report an initialization error asynchronously. Holdout users load their own ad unit id,
+ * while trial users share one deduplicated load per format via loadJobs. The load bodies live in
+ * InterstitialLoadCoroutine.kt and RewardedLoadCoroutine.kt; show events are collected on the
+ * scope by ShowEventCollector and posted to callbacks through a Handler.
  */
 package com.garsavan.ads.internal
 
@@ -25,16 +26,16 @@ import com.garsavan.ads.GarsavanMediationInfo
 import com.garsavan.ads.GarsavanMediationInfo.GarsavanMediationType
 import com.garsavan.ads.internal.adapter.FullscreenAdapter
 import com.garsavan.ads.internal.adapter.LoadEvent
+import com.garsavan.ads.internal.adapter.ShowSession
 import com.garsavan.ads.internal.adapter.MediationInitializer
-import com.garsavan.ads.internal.adapter.ServedAdSnapshot
 import com.garsavan.ads.internal.adapter.applovin.AppLovinAdReviewReporter
 import com.garsavan.ads.internal.adapter.applovin.ApplovinAdView
 import com.garsavan.ads.internal.adapter.levelplay.LevelPlayAdView
-import com.garsavan.ads.internal.repository.trackAdLoadFailedDueToInitializationError
 import com.garsavan.ads.internal.repository.trackAdShowFailedDueToInitializationError
 import com.garsavan.ads.internal.service.FullscreenAdLoader
 import com.garsavan.ads.mediation.GarsavanApplovinFunctions
 import com.garsavan.internal.backend.model.InitOutcome
+import com.garsavan.internal.repository.ConfigInitResult
 import com.garsavan.internal.repository.ConfigRepository
 import com.garsavan.internal.repository.EventRepository
 import com.garsavan.internal.service.UniqueIdGenerator
@@ -42,31 +43,32 @@ import com.garsavan.internal.util.AndroidHandler
 import com.garsavan.internal.util.GarsavanLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 /**
  * consentSnapshotProvider is passed to every ad view, so its default reads
- * ConsentSnapshot.current() each time a view invokes it. reviewReporter only reaches MAX views.
+ * ConsentHelper.getSnapshot() each time a view invokes it. reviewReporter only reaches MAX views.
+ * The members that the split-out bodies (initSdk, loadInterstitial, loadRewarded,
+ * ShowEventCollector and the loggers) read are internal.
  */
-class GarsavanAdsImpl(
+internal class GarsavanAdsImpl(
     private val context: Context,
     override val max: GarsavanApplovinFunctions,
-    private val scope: CoroutineScope,
-    private val eventRepository: EventRepository,
-    private val mediationInitializer: MediationInitializer,
-    private val fullscreenAdapter: FullscreenAdapter,
-    private val interstitialAdLoader: FullscreenAdLoader,
-    private val rewardedAdLoader: FullscreenAdLoader,
+    internal val scope: CoroutineScope,
+    internal val eventRepository: EventRepository,
+    internal val mediationInitializer: MediationInitializer,
+    internal val fullscreenAdapter: FullscreenAdapter,
+    internal val interstitialLoader: FullscreenAdLoader,
+    internal val rewardedLoader: FullscreenAdLoader,
     private val uniqueIdGenerator: UniqueIdGenerator,
-    private val configRepository: ConfigRepository,
-    private val mediationInfo: GarsavanMediationInfo,
+    internal val configRepository: ConfigRepository,
+    internal val mediationInfo: GarsavanMediationInfo,
     private val reviewReporter: AppLovinAdReviewReporter? = null,
-    private val consentSnapshotProvider: () -> ConsentSnapshot = { ConsentSnapshot.current() },
+    internal val consentSnapshotProvider: () -> ConsentSnapshot = { ConsentHelper.getSnapshot() },
 ) : GarsavanAdsInternal {
 
     /** Store mediator name directly from mediationInfo */
-    private val mediatorName: String = mediationInfo.mediationType.mediatorName
+    internal val mediatorName: String = mediationInfo.mediationType.mediatorName
 
     // Holds only trial loads, keyed "trial:INTER" or "trial:REWARD". Each job removes its own
     // entry when its load finishes.
@@ -90,18 +92,20 @@ class GarsavanAdsImpl(
     ): String? {
 
         // Reads the initializer's current flag. When it is false, two coroutines are launched;
-        // each invokes its callback only if one was passed. Load paths therefore record a load
-        // failure, showAd records a show failure, and the readiness checks record nothing. Request
-        // id and init outcome are read inside the coroutines, so they reflect report time. The
-        // error string is returned before either report runs.
+        // each invokes its callback only if one was passed, with the format, the error text, the
+        // init outcome and the holdout flag. Load paths therefore record a load failure, showAd
+        // records a show failure, and the readiness checks record nothing. The init outcome is read
+        // inside the coroutines, so it reflects report time. The error string is returned before
+        // either report runs.
         return if (!mediationInitializer.initializationState.value) {
+            val errorMessage = "Mediation SDK is not initialized"
             // SDK not initialized - silently return error, don't log
             // Report the load failure when called from a load path
             scope.launch {
                 onLoadInitFailure?.invoke(
-                    configRepository.getRequestId(),
                     type.name,
-                    configRepository.getInitOutcome(),
+                    errorMessage,
+                    configRepository.initOutcome,
                     isHoldout,
                     mediatorName
                 )
@@ -109,13 +113,13 @@ class GarsavanAdsImpl(
             // Report the show failure when called from showAd()
             scope.launch {
                 onShowInitFailure?.invoke(
-                    configRepository.getRequestId(),
                     type.name,
-                    configRepository.getInitOutcome(),
+                    errorMessage,
+                    configRepository.initOutcome,
                     isHoldout
                 )
             }
-            "Mediation SDK is not initialized"
+            errorMessage
         } else {
             // null means ready; every caller treats any non-null result as a failure and stops.
             null
@@ -135,7 +139,7 @@ class GarsavanAdsImpl(
         if (existing != null && existing.isActive) return
 
         // Three early exits: no strategy, no REWARD config, or swapRvInter turned off.
-        val strategy = configRepository.getStrategy() ?: return
+        val strategy = configRepository.strategy ?: return
         val rewardConfig = strategy.configFor(GarsavanAdFormatType.REWARD) ?: return
         if (!rewardConfig.swapRvInter) return
 
@@ -143,95 +147,57 @@ class GarsavanAdsImpl(
         // null is passed as the consumed ad id because no ad has been shown yet. The returned Job
         // is stored for the isActive check above.
         interstitialSwapPreloadJob = scope.launch {
-            interstitialAdLoader.loadIfNotLoading(null)
+            swapRvInterPreload(this@GarsavanAdsImpl)
         }
     }
 
     // Both outcomes are posted to the handler, so the app callback runs on the handler's thread,
     // not on a scope thread.
-    private fun handleLoadEvent(event: LoadEvent, handler: Handler, callback: GarsavanAdsLoadCallback) {
+    internal fun handleLoadEvent(event: LoadEvent, handler: Handler, callback: GarsavanAdsLoadCallback) {
         when (event) {
-            is LoadEvent.Success -> handler.post { callback.onAdLoaded(event.ad) }
-            is LoadEvent.NoFill -> handler.post { callback.onAdLoadFailed(event.error) }
+            is LoadEvent.Success -> handler.post { callback.onAdLoaded(event.garsavanAd) }
+            is LoadEvent.NoFill -> handler.post { callback.onAdLoadFailed(event.garsavanAdError) }
         }
     }
 
-    // Suspends until the adapter's event flow completes. It is started from showAd inside
-    // scope.launch, so the caller is never blocked.
+    // Suspends until the adapter's event flow completes, or until ShowEventCollector ends the
+    // collection on a hidden or failed event. It is started from showAd inside scope.launch, so
+    // the caller is never blocked. The holdout flag decides whether errors carry the ad unit id.
     private suspend fun handleShowEvents(
-        events: Flow<GarsavanFullscreenShowEvent>,
-        snapshot: ServedAdSnapshot,
+        session: ShowSession,
         handler: Handler,
         callback: GarsavanAdsShowCallback,
         type: GarsavanAdFormatType,
         isHoldout: Boolean
     ) {
-        events.collect { event ->
-            when (event) {
-                is GarsavanFullscreenShowEvent.Show -> {
-                    GarsavanLogger.info("GarsavanAds", "Ad shown successfully for ${type.name}")
-                    // Loader bookkeeping runs before onAdShown is posted, so the loaders already
-                    // treat the ad as consumed when the app hears of it.
-                    notifyAdConsumed(type, event.ad)
-                    handler.post { callback.onAdShown(event.ad) }
-                }
-                is GarsavanFullscreenShowEvent.Click -> {
-                    GarsavanLogger.info("GarsavanAds", "Ad clicked by user for ${type.name}")
-                    handler.post { callback.onAdClicked(event.ad) }
-                }
-                is GarsavanFullscreenShowEvent.Close -> {
-                    GarsavanLogger.info("GarsavanAds", "Ad closed for ${type.name}")
-                    // The close callback is posted first. The cache refresh is then launched
-                    // without waiting for it.
-                    handler.post { callback.onAdClosed(event.ad) }
-                    triggerCacheRefresh()
-                }
-                is GarsavanFullscreenShowEvent.ShowFailed -> {
-                    // Report the Garsavan error code
-                    GarsavanLogger.error("GarsavanAds", "${type.name} show failed: ${event.error.garsavan.message}")
-                    // The error's ad unit id is filled only for holdout users, and the numeric
-                    // code comes from the Garsavan error attached to the event.
-                    handler.post {
-                        callback.onAdShowFailed(event.ad, GarsavanAdError(
-                            event.error.garsavan.message,
-                            if (isHoldout) snapshot.adUnitId else null,
-                            event.error.garsavan.code.value,
-                        ))
-                    }
-                    // A failed show also refreshes both caches, the same as a close.
-                    triggerCacheRefresh()
-                }
-            }
-        }
+        session.events.collect(ShowEventCollector(handler, this, callback, type, isHoldout, session.servedAd))
     }
 
     /** An interstitial served into a rewarded slot. */
-    private fun isSwappedInterstitial(type: GarsavanAdFormatType, ad: GarsavanAdInternal): Boolean =
+    internal fun isSwappedInterstitial(type: GarsavanAdFormatType, ad: GarsavanAdInternal): Boolean =
         type == GarsavanAdFormatType.REWARD && ad.adFormat.equals("INTER", ignoreCase = true)
 
     // Re-reads holdout from the repository instead of using the value captured at show time. Trial
     // users notify the loader matching the slot type. A swapped interstitial also notifies the
     // interstitial loader, even for holdout. Example: a trial REWARD show whose ad format is
     // "inter" notifies the rewarded loader and then the interstitial loader.
-    private fun notifyAdConsumed(type: GarsavanAdFormatType, ad: GarsavanAdInternal) {
-        if (!configRepository.isHoldout()) {
+    internal fun notifyAdConsumed(type: GarsavanAdFormatType, ad: GarsavanAdInternal) {
+        if (!configRepository.isHoldout) {
             when (type) {
-                GarsavanAdFormatType.INTER -> interstitialAdLoader.notifyShown()
-                GarsavanAdFormatType.REWARD -> rewardedAdLoader.notifyShown()
+                GarsavanAdFormatType.INTER -> interstitialLoader.notifyShown()
+                GarsavanAdFormatType.REWARD -> rewardedLoader.notifyShown()
                 else -> {}
             }
         }
         if (isSwappedInterstitial(type, ad)) {
-            interstitialAdLoader.notifyShown()
+            interstitialLoader.notifyShown()
         }
     }
 
-    // Both refreshes run in sequence in one coroutine, so the rewarded refresh starts only after
-    // the interstitial refresh returns.
-    private fun triggerCacheRefresh() {
+    // The config cache refresh runs on the scope; failures are only logged.
+    internal fun triggerCacheRefresh() {
         scope.launch {
-            interstitialAdLoader.refreshCache()
-            rewardedAdLoader.refreshCache()
+            refreshConfigCacheLogged(this@GarsavanAdsImpl)
         }
     }
 
@@ -246,7 +212,7 @@ class GarsavanAdsImpl(
     ) {
         // Read once and reused for the error id, the adapter's ad unit id and the error id inside
         // show events.
-        val isHoldout = configRepository.isHoldout()
+        val isHoldout = configRepository.isHoldout
 
         // Check initialization
         val errorMessage = checkInitialized(
@@ -271,15 +237,17 @@ class GarsavanAdsImpl(
         // The adapter call runs synchronously on the caller's thread. It returns a session
         // carrying the event flow and a snapshot of the served ad.
         val session = fullscreenAdapter.show(
-            adFormat = type,
+            adFormatType = type,
             activity = activity,
-            garsavanAdUnitId = garsavanAdUnitId,
+            adUnitId = garsavanAdUnitId,
             placementId = placementId,
             customData = customData
         )
         // No Job is kept, so collection of this show's events cannot be cancelled from this class.
+        // The cache refresh is triggered before the show events are handled.
         scope.launch {
-            handleShowEvents(session.events, session.snapshot, handler, callback, type, isHoldout)
+            triggerCacheRefresh()
+            handleShowEvents(session, handler, callback, type, isHoldout)
         }
     }
 
@@ -294,11 +262,11 @@ class GarsavanAdsImpl(
         val tracker = AdViewEventTracker(
             eventRepository = eventRepository,
             scope = scope,
-            requestId = configRepository.getRequestId(),
-            initOutcome = { configRepository.getInitOutcome() },
-            isHoldout = { configRepository.isHoldout() },
+            requestId = configRepository.requestId,
+            initOutcome = { configRepository.initOutcome },
+            isHoldout = { configRepository.isHoldout },
             adFormat = GarsavanAdFormatType.BANNER,
-            mediatorCountryCodeProvider = { mediationInfo.getMediatorCountryCode() },
+            mediatorCountryCodeProvider = { mediationInitializer.countryCode },
             mediatorName = mediatorName
         )
 
@@ -332,11 +300,11 @@ class GarsavanAdsImpl(
         val tracker = AdViewEventTracker(
             eventRepository = eventRepository,
             scope = scope,
-            requestId = configRepository.getRequestId(),
-            initOutcome = { configRepository.getInitOutcome() },
-            isHoldout = { configRepository.isHoldout() },
+            requestId = configRepository.requestId,
+            initOutcome = { configRepository.initOutcome },
+            isHoldout = { configRepository.isHoldout },
             adFormat = GarsavanAdFormatType.MREC,
-            mediatorCountryCodeProvider = { mediationInfo.getMediatorCountryCode() },
+            mediatorCountryCodeProvider = { mediationInitializer.countryCode },
             mediatorName = mediatorName
         )
 
@@ -362,43 +330,10 @@ class GarsavanAdsImpl(
         }
     }
 
-    // The cast throws ClassCastException inside the coroutine when configResult is not an
-    // InitOutcome, which fails the returned Job. The user id and outcome are stored before the
-    // strategy check runs.
-    override fun init(configResult: Any, userId: String): Job = scope.launch {
-        val outcome = configResult as InitOutcome
-        configRepository.setUserId(userId)
-        configRepository.setServiceOutcome(outcome)
-
-        // Skip mediation init when no valid strategy is available
-        if (!configRepository.hasValidStrategy()) {
-            GarsavanLogger.debug("GarsavanAds", "No valid strategy available — skipping mediation init")
-            // Returns without calling the initializer or wiring the preload callback.
-            return@launch
-        }
-
-        // Initialize using adapter
-        val initialized = mediationInitializer.initialize(context, userId, configResult)
-
-        // A true result means the mediator is up, so auto-preload can be wired. Nothing is retried
-        // when the result is false.
-        if (initialized) {
-            GarsavanLogger.debug("GarsavanAds", "MAX SDK initialized successfully")
-
-            // Wire auto-preload callback for trial ads
-            fullscreenAdapter.setOnPreloadNeeded { adFormat, consumedAdId ->
-                when (adFormat) {
-                    // When the adapter reports that an ad was consumed, the matching loader
-                    // reloads, given the consumed ad's id. Banner and MREC formats are ignored.
-                    GarsavanAdFormatType.INTER -> interstitialAdLoader.loadIfNotLoading(consumedAdId)
-                    GarsavanAdFormatType.REWARD -> rewardedAdLoader.loadIfNotLoading(consumedAdId)
-                    else -> {}
-                }
-            }
-
-        } else {
-            GarsavanLogger.error("GarsavanAds", "MAX SDK initialization failed")
-        }
+    // initSdk applies the mediation settings of a successful result, starts the mediation with
+    // the user id and then refreshes the config cache; the returned Job ends when it is done.
+    override fun init(initResult: Result<ConfigInitResult>, userId: String): Job = scope.launch {
+        initSdk(this@GarsavanAdsImpl, initResult, userId)
     }
 
     /**
@@ -408,7 +343,7 @@ class GarsavanAdsImpl(
     override fun isInterstitialReady(adUnitId: String): Boolean {
         // No failure reporter is passed, so a not-ready answer caused by an uninitialized SDK
         // records no event.
-        val isHoldout = configRepository.isHoldout()
+        val isHoldout = configRepository.isHoldout
         return if (checkInitialized(
                 GarsavanAdFormatType.INTER,
                 isHoldout
@@ -433,7 +368,7 @@ class GarsavanAdsImpl(
      * @param adUnitId Passed on for holdout users only
      */
     override fun isRewardedReady(adUnitId: String): Boolean {
-        val isHoldout = configRepository.isHoldout()
+        val isHoldout = configRepository.isHoldout
         // Same flow as isInterstitialReady, applied to the REWARD format.
         return if (checkInitialized(
                 GarsavanAdFormatType.REWARD,
@@ -463,7 +398,7 @@ class GarsavanAdsImpl(
         callback: GarsavanAdsLoadCallback
     ) {
         val adType = GarsavanAdFormatType.INTER
-        val isHoldout = configRepository.isHoldout()
+        val isHoldout = configRepository.isHoldout
         // Used only in the log line below.
         val userGroupName = if (isHoldout) "HOLDOUT" else "TRIAL"
 
@@ -474,8 +409,8 @@ class GarsavanAdsImpl(
         val errorMessage = checkInitialized(
             adType,
             isHoldout,
-            onLoadInitFailure = { requestId, adFormat, outcome, holdout, mediator ->
-                eventRepository.trackAdLoadFailedDueToInitializationError(requestId, adFormat, outcome, holdout, mediator)
+            onLoadInitFailure = { adFormat, errorMsg, outcome, holdout, mediator ->
+                trackInitializationError(this@GarsavanAdsImpl, adFormat, errorMsg, outcome, holdout, mediator)
             }
         )
         if (errorMessage != null) {
@@ -503,12 +438,7 @@ class GarsavanAdsImpl(
         // The loader always receives the caller's adUnitId together with the holdout flag; the
         // callback fires once with Success or NoFill.
         val job = scope.launch {
-            val event = interstitialAdLoader.load(
-                isHoldout = isHoldout,
-                adType = adType,
-                garsavanAdUnitId = adUnitId
-            )
-            handleLoadEvent(event, handler, callback)
+            com.garsavan.ads.internal.loadInterstitial(this@GarsavanAdsImpl, adType, isHoldout, adUnitId, handler, callback)
             // Clean up completed job
             if (!isHoldout) {
                 // After a trial load finishes, the entry is cleared so that the next call can
@@ -535,7 +465,7 @@ class GarsavanAdsImpl(
         callback: GarsavanAdsLoadCallback
     ) {
         val adType = GarsavanAdFormatType.REWARD
-        val isHoldout = configRepository.isHoldout()
+        val isHoldout = configRepository.isHoldout
         val userGroupName = if (isHoldout) "HOLDOUT" else "TRIAL"
 
         GarsavanLogger.info("GarsavanAds", "loadRewarded called for adUnitId=$adUnitId, userGroup=$userGroupName")
@@ -543,8 +473,8 @@ class GarsavanAdsImpl(
         val errorMessage = checkInitialized(
             adType,
             isHoldout,
-            onLoadInitFailure = { requestId, adFormat, outcome, holdout, mediator ->
-                eventRepository.trackAdLoadFailedDueToInitializationError(requestId, adFormat, outcome, holdout, mediator)
+            onLoadInitFailure = { adFormat, errorMsg, outcome, holdout, mediator ->
+                trackInitializationError(this@GarsavanAdsImpl, adFormat, errorMsg, outcome, holdout, mediator)
             }
         )
         if (errorMessage != null) {
@@ -572,12 +502,7 @@ class GarsavanAdsImpl(
         val job = scope.launch {
             // The result is handled the same way as in loadInterstitial, with self-removal for
             // trial users.
-            val event = rewardedAdLoader.load(
-                isHoldout = isHoldout,
-                adType = adType,
-                garsavanAdUnitId = adUnitId
-            )
-            handleLoadEvent(event, handler, callback)
+            com.garsavan.ads.internal.loadRewarded(this@GarsavanAdsImpl, adType, isHoldout, adUnitId, handler, callback)
             // Clean up completed job
             if (!isHoldout) {
                 loadJobs.remove(uniqueId)

@@ -19,7 +19,7 @@ internal suspend fun initSdk(
         // Settings are applied only when both values are present, and never when initResult is a
         // failure.
         if (mediationSettings != null && registeredAdUnits != null) {
-            adsImpl.settingsConfigurator.configureMediationSettings(
+            adsImpl.fullscreenAdapter.configureMediationSettings(
                 mediationSettings,
                 registeredAdUnits,
             )

@@ -11,7 +11,7 @@ internal suspend fun loadInterstitial(
     adsImpl: GarsavanAdsImpl,
     adFormatType: GarsavanAdFormatType,
     isHoldoutUser: Boolean,
-    optionalAdUnitId: String?,
+    optionalAdUnitId: String,
     handler: Handler,
     loadCallback: GarsavanAdsLoadCallback,
 ) {
@@ -30,7 +30,7 @@ internal suspend fun loadInterstitial(
         val event = if (isHoldoutUser) {
             adsImpl.interstitialLoader.loadHoldout(
                 optionalAdUnitId,
-                adsImpl.configRepository.getRequestId(),
+                adsImpl.configRepository.requestId,
             )
         } else {
             adsImpl.interstitialLoader.loadTrial(optionalAdUnitId)

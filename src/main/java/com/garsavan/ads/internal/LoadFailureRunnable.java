@@ -24,13 +24,13 @@ public final class LoadFailureRunnable implements Runnable {
                 // A null message, as from an exception built without one, falls back to
                 // "Unexpected error", so the error text is never null.
                 String message = this.cause.getMessage();
-                GarsavanAdError garsavanAdError = new GarsavanAdError(message == null ? "Unexpected error" : message, null, null, 4, null);
+                GarsavanAdError garsavanAdError = new GarsavanAdError(message == null ? "Unexpected error" : message, null, null);
                 this.callback.onAdLoadFailed(garsavanAdError);
                 return;
             }
             default: {
                 String message = this.cause.getMessage();
-                GarsavanAdError garsavanAdError = new GarsavanAdError(message == null ? "Unexpected error" : message, null, null, 4, null);
+                GarsavanAdError garsavanAdError = new GarsavanAdError(message == null ? "Unexpected error" : message, null, null);
                 this.callback.onAdLoadFailed(garsavanAdError);
                 return;
             }

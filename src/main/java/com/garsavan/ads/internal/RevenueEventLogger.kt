@@ -26,14 +26,14 @@ internal class RevenueEventLogger(
         val networkName = garsavanAd.networkName
         val revenue = garsavanAd.revenue
         val creativeId = garsavanAd.creativeId
-        val initOutcome = impl.initOutcomeHolder.getInitOutcome()
-        val countryCode = impl.geoInfo.getCountryCode()
-        val sdkVersion = impl.sdkVersion
+        val initOutcome = impl.configRepository.initOutcome
+        val countryCode = impl.mediationInitializer.countryCode
+        val mediatorName = impl.mediatorName
         // With no snapshot, both values are passed on as null; only consent has a fallback.
         val overrideBidFloor = snapshot?.overrideBidFloor
         val isFallback = snapshot?.isFallback
         // Falls back to the current consent when the served snapshot carries none.
-        val consent = snapshot?.consent ?: impl.consentProvider()
+        val consent = snapshot?.consent ?: impl.consentSnapshotProvider()
 
         // formatType.name is the enum constant's name and is sent alongside garsavanAd.adFormat.
         repo.logEstimatedAdRevenueEvent(
@@ -49,7 +49,7 @@ internal class RevenueEventLogger(
             initOutcome,
             formatType.name,
             countryCode,
-            sdkVersion,
+            mediatorName,
             consent,
             overrideBidFloor,
             isFallback,

@@ -11,7 +11,7 @@ internal suspend fun loadRewarded(
     adsImpl: GarsavanAdsImpl,
     adFormatType: GarsavanAdFormatType,
     isHoldoutUser: Boolean,
-    optionalAdUnitId: String?,
+    optionalAdUnitId: String,
     handler: Handler,
     loadCallback: GarsavanAdsLoadCallback,
 ) {
@@ -30,7 +30,7 @@ internal suspend fun loadRewarded(
         val event = if (isHoldoutUser) {
             adsImpl.rewardedLoader.loadHoldout(
                 optionalAdUnitId,
-                adsImpl.configRepository.getRequestId(),
+                adsImpl.configRepository.requestId,
             )
         } else {
             adsImpl.rewardedLoader.loadTrial(optionalAdUnitId)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 // Forwards show events to the callback on the handler and logs them; stops collecting once the ad is hidden or fails.
-class ShowEventCollector(
+internal class ShowEventCollector(
     private val handler: Handler,
     private val impl: GarsavanAdsImpl,
     private val callback: GarsavanAdsShowCallback,

@@ -20,7 +20,7 @@ internal class ShowFailedLogger(
         val formatName = formatType.name
         val networkName = ad.networkName
         val creativeId = ad.creativeId
-        val outcome = impl.initOutcomeHolder.getInitOutcome()
+        val outcome = impl.configRepository.initOutcome
         // The cast throws ClassCastException for any other ShowEvent. A REWARD format with error
         // message "timeout" gives "Show failed for REWARD, Error: timeout"; a null message prints
         // as "null".

@@ -1,11 +1,7 @@
 package com.garsavan.internal.backend;
 
-import androidx.compose.runtime.MutableState;
-
 import app.dispatch4.JsonConfigBlock;
 import app.dispatch4.MultiFunction1;
-
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.x_2$f$a;
 
 import io.ktor.client.HttpClientConfig;
 import io.ktor.client.plugins.HttpRequestRetryKt;
@@ -15,11 +11,10 @@ import io.ktor.client.plugins.logging.LoggingKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 
 /**
- * Each constructor fixes caseIndex. Index 0 configures the HTTP client from a BaseApiClient and
- * TimeoutConfig. Index 1 forwards a Function2 and MutableState to another handler.
+ * Configures the HTTP client from a BaseApiClient and TimeoutConfig (caseIndex 0, the one case
+ * the SDK builds).
  */
 public final class BackendClientConfigurer implements Function1 {
 
@@ -38,16 +33,9 @@ public final class BackendClientConfigurer implements Function1 {
         this.context = timeoutConfig;
     }
 
-    public BackendClientConfigurer(Function2 function2, boolean enabled, MutableState mutableState) {
-        this.caseIndex = 1;
-        this.owner = function2;
-        this.enabled = enabled;
-        this.context = mutableState;
-    }
-
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        // The flag means retry on for index 0. For index 1 it is only passed through.
+        // The flag means retry on.
         boolean enabled = this.enabled;
 
         switch (caseIndex) {
@@ -70,9 +58,7 @@ public final class BackendClientConfigurer implements Function1 {
                 httpClientConfig.install(LoggingKt.getLogging(), new JsonConfigBlock(12));
                 return Unit.INSTANCE;
             default:
-                // Passes owner, flag, state and the argument through unchanged.
-                return x_2$f$a.a((Function2) this.owner, enabled, (MutableState) this.context,
-                        (com.moloco.sdk.xenoss.sdkdevkit.android.core.services.a_2.a_3.c_2) obj);
+                throw new IllegalStateException("Unknown case " + caseIndex);
         }
     }
 

@@ -14,18 +14,18 @@ internal abstract class BaseApiClient(
     timeoutConfig: TimeoutConfig = TimeoutConfig(),
     enableRetries: Boolean = true,
 ) {
-    protected val jsonContentType = ContentType.Application.Json
+    internal val jsonContentType = ContentType.Application.Json
 
     /**
      * Unknown response keys are skipped so new server fields don't break decoding, and default
      * values stay out of request bodies.
      */
-    protected val json = Json {
+    internal val json = Json {
         ignoreUnknownKeys = true
         encodeDefaults = false
     }
 
-    protected val httpClient: HttpClient = HttpClient(engine, BackendClientConfigurer(enableRetries, this, timeoutConfig))
+    internal val httpClient: HttpClient = HttpClient(engine) { BackendClientConfigurer(enableRetries, this@BaseApiClient, timeoutConfig).invoke(this) }
 
     companion object {
         fun <T> logAndFail(

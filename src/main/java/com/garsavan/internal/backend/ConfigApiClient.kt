@@ -12,14 +12,14 @@ import io.ktor.client.engine.okhttp.OkHttp
 import kotlinx.coroutines.withContext
 
 internal class ConfigApiClient(
-    private val apiKey: String,
+    internal val apiKey: String,
     appId: String,
     baseEndpoint: String,
     engine: HttpClientEngine = OkHttp.create(),
-    private val remoteDebugLog: () -> RemoteDebugLog = ::RemoteDebugLog,
+    internal val remoteDebugLog: () -> RemoteDebugLog = { RemoteDebugLog.Noop },
 ) : BaseApiClient(engine = engine) {
-    private val initUrl = "$baseEndpoint/smartfloors/v1/apps/$appId/init"
-    private val fetchStrategyUrl = "$baseEndpoint/smartfloors/v1/apps/$appId/fetchStrategy"
+    internal val initUrl = "$baseEndpoint/smartfloors/v1/apps/$appId/init"
+    internal val fetchStrategyUrl = "$baseEndpoint/smartfloors/v1/apps/$appId/fetchStrategy"
 
     companion object {
         @VisibleForTesting
@@ -41,11 +41,11 @@ internal class ConfigApiClient(
         request: ConfigInitRequest,
         policy: RequestPolicy = FAST_POLICY,
     ): Result<ConfigInitResponse> =
-        withContext(DispatcherProvider().io, ConfigInitLambda(this, request, policy))
+        withContext(DispatcherProvider().io) { ConfigInitLambda(this@ConfigApiClient, request, policy)() }
 
     suspend fun fetchStrategy(
         request: FetchStrategyRequest,
         policy: RequestPolicy = BACKGROUND_POLICY,
     ): Result<FetchStrategyResponse> =
-        withContext(DispatcherProvider().io, FetchStrategyLambda(this, request, policy))
+        withContext(DispatcherProvider().io) { FetchStrategyLambda(this@ConfigApiClient, request, policy)() }
 }

@@ -35,10 +35,10 @@ internal class ConfigInitLambda(
                 contentType(client.jsonContentType)
                 header("X-API-KEY", client.apiKey)
                 setBody(request)
-                // Only the first-request timeout applies, and the retry plugin resends at most
-                // policy.retryCount times.
-                timeout { requestTimeoutMillis = policy.firstRequestTimeout }
-                retry { maxRetries = policy.retryCount }
+                // Only the request timeout applies, and the retry plugin resends at most
+                // policy.maxRetries times.
+                timeout { requestTimeoutMillis = policy.requestTimeoutMs }
+                retry { maxRetries = policy.maxRetries }
                 method = HttpMethod.Post
             }
             HttpStatement(builder, client.httpClient).execute().run {
@@ -74,9 +74,9 @@ internal class ConfigInitLambda(
             throw e
         } catch (e: Exception) {
             // Any other exception, decode errors included, is reported remotely and then handed to
-            // handleRequestException.
+            // logAndFail.
             client.remoteDebugLog().error("config_init_exception", "Config Init request threw", e)
-            BaseApiClient.handleRequestException(e, "ConfigApiClient")
+            BaseApiClient.logAndFail(e, "ConfigApiClient")
         }
     }
 }

@@ -43,7 +43,7 @@ internal class EventsApiClient(
     appId: String,
     sdkVersion: String,
     userId: String,
-    private val remoteDebugLog: () -> RemoteDebugLog = { RemoteDebugLog.NoOp },
+    private val remoteDebugLog: () -> RemoteDebugLog = { RemoteDebugLog.Noop },
 ) : BaseApiClient(engine, TimeoutConfig(60_000L, 60_000L, 120_000L)) {
 
   private val ingestUrl: String =
@@ -120,7 +120,7 @@ internal class EventsApiClient(
 
   init {
     // Listen for app going to background to flush events
-    applicationLifecycleObserver.addOnPauseListener(::onAppBackgrounded)
+    applicationLifecycleObserver.addOnPauseListener { onAppBackgrounded() }
     // Restore persisted queue if available
     if (localStorage != null) {
       // Restore runs asynchronously. Events queued before it finishes are kept, but a restored
@@ -138,7 +138,7 @@ internal class EventsApiClient(
    */
   private suspend fun restoreQueue() {
     try {
-      val raw = localStorage!![PERSISTENCE_KEY]
+      val raw = localStorage!!.get(PERSISTENCE_KEY, "")
       if (raw.isNullOrEmpty()) {
         return
       }
@@ -234,6 +234,7 @@ internal class EventsApiClient(
 
   private fun onConnected() {
     GarsavanLogger.debug("EventsApiClient", "Connectivity restored, resuming event queue")
+    scope.launch { flushEvents() }
   }
 
   /**
@@ -342,7 +343,7 @@ internal class EventsApiClient(
         throw e
       } catch (e: Exception) {
         failCount++
-        logAndFail(e, "EventsApiClient")
+        logAndFail<Boolean>(e, "EventsApiClient")
         remoteDebugLog()
             .error(
                 key = "events_send_exception",
@@ -408,7 +409,7 @@ internal class EventsApiClient(
         queueMutex.withLock {
           eventQueue[event.eventId] = event
           val size = eventQueue.size
-          GarsavanLogger.debug("EventsApiClient", "Event queued: ${event.type.value}, queue size: $size")
+          GarsavanLogger.debug("EventsApiClient", "Event queued: ${event.eventType}, queue size: $size")
         }
         // Persist the updated queue (debounced)
         debouncePersistQueue()

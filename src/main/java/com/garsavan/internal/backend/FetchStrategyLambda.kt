@@ -35,10 +35,10 @@ internal class FetchStrategyLambda(
                 contentType(client.jsonContentType)
                 header("X-API-KEY", client.apiKey)
                 setBody(request)
-                // Each attempt uses firstRequestTimeout, and policy.retryCount caps the plugin's
+                // Each attempt uses requestTimeoutMs, and policy.maxRetries caps the plugin's
                 // resends.
-                timeout { requestTimeoutMillis = policy.firstRequestTimeout }
-                retry { maxRetries = policy.retryCount }
+                timeout { requestTimeoutMillis = policy.requestTimeoutMs }
+                retry { maxRetries = policy.maxRetries }
                 method = HttpMethod.Post
             }
             HttpStatement(builder, client.httpClient).execute().run {
@@ -72,8 +72,8 @@ internal class FetchStrategyLambda(
         } catch (e: Exception) {
             client.remoteDebugLog().error("config_fetch_strategy_exception", "Fetch Strategy request threw", e)
             // Other exceptions are logged remotely first, then mapped to the returned Result by
-            // handleRequestException.
-            BaseApiClient.handleRequestException(e, "ConfigApiClient")
+            // logAndFail.
+            BaseApiClient.logAndFail(e, "ConfigApiClient")
         }
     }
 }

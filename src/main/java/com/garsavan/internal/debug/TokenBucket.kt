@@ -31,13 +31,13 @@ internal class TokenBucket(
             val currentState = state.get()
             // For example, 0.5 s elapsed at 1.0 per second adds 0.5 token. The result is then
             // capped at capacity.
-            val elapsedSeconds = (now - currentState.lastNanos) / 1_000_000_000.0
+            val elapsedSeconds = (now - currentState.lastRefillNanos) / 1_000_000_000.0
             val replenished = (currentState.tokens + elapsedSeconds * refillPerSecond)
                 .coerceAtMost(capacity.toDouble())
             // A refusal leaves the state unchanged, so `lastNanos` stays put and the elapsed time
             // keeps counting toward the next refill.
             if (replenished < 1.0) return false
-            val nextState = BucketState(tokens = replenished - 1.0, lastNanos = now)
+            val nextState = BucketState(replenished - 1.0, now)
             // compareAndSet compares references. Each attempt builds a fresh state object, so a
             // stale read always fails and retries.
             if (state.compareAndSet(currentState, nextState)) return true

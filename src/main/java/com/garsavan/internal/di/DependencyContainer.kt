@@ -4,10 +4,13 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.applovin.sdk.AppLovinSdk
 import com.garsavan.GarsavanAnalytics
 import com.garsavan.GarsavanInitConfig
+import com.garsavan.GarsavanSdk
+import com.garsavan.GarsavanUserGroup
 import com.garsavan.ads.GarsavanAdFormatType
 import com.garsavan.ads.GarsavanAdsInternal
 import com.garsavan.ads.GarsavanMediationInfo
@@ -46,6 +49,7 @@ import com.garsavan.internal.service.DefaultGaidProvider
 import com.garsavan.internal.service.DeviceInfoProvider
 import com.garsavan.internal.service.SessionManager
 import com.garsavan.internal.service.TestUserChecker
+import com.garsavan.internal.service.SystemTimeProvider
 import com.garsavan.internal.service.TimeProvider
 import com.garsavan.internal.service.UniqueIdGenerator
 import com.garsavan.internal.storage.InMemoryLocalStorage
@@ -174,34 +178,27 @@ internal object DependencyContainer {
             ConfigApiClient(
                 apiKey = appKey,
                 appId = appId,
-                baseUrl = baseEndpoint,
-                getCurrentTimeMs = { System.currentTimeMillis() },
+                baseEndpoint = baseEndpoint,
+                remoteDebugLog = { remoteDebugLog },
             )
         // The cache is keyed by the original internalUserId and shares the same storage as events.
         // If DataStore failed, that storage is the in-memory fallback.
         val configCache = ConfigCache(storage, timeProvider, config.internalUserId)
-        // configRepository is created before garsavanAds, so clearAdDataFn checks isInitialized. A
-        // clear request during this window is skipped instead of throwing.
+        // The remote debug log is read through a lambda, so the repository always reports to the
+        // current one.
         configRepository =
             ConfigRepositoryImpl(
                 configApiClient = configApiClient,
-                cache = configCache,
-                mediationInfo = mediation.mediationType,
-                internalUserId = config.internalUserId,
-                sdkVersion = "2.5.1",
+                cacheManager = configCache,
+                mediationType = mediation.mediationType,
+                userId = config.internalUserId,
+                version = "2.5.1",
                 unitySdkVersion = unitySdkVersion,
-                timezone = TimeZone.getDefault(),
+                timeZone = TimeZone.getDefault(),
                 locale = Locale.getDefault(),
                 deviceInfoProvider = deviceInfoProvider,
                 timeProvider = timeProvider,
-                currentActivityProvider = { currentActivityProvider?.invoke() },
-                clearAdDataFn = {
-                    if (::garsavanAds.isInitialized) {
-                        // Reached only once garsavanAds has been assigned at the end of setupAds.
-                        garsavanAds.clearAdData()
-                    }
-                },
-                getCurrentTimeMs = { System.currentTimeMillis() },
+                remoteDebugLog = { remoteDebugLog },
             )
 
         // One reporter instance is shared by ApplovinFunctions, AdInstanceManagerImpl and
@@ -210,18 +207,18 @@ internal object DependencyContainer {
             AppLovinAdReviewReporter(
                 eventRepository = eventRepository,
                 scope = adsScope,
-                getCurrentTimeMs = { System.currentTimeMillis() },
-                provideApplovinSdk = { applovinSdkProvider() },
-                currentActivityProvider = { currentActivityProvider?.invoke() },
+                isHoldout = { configRepository.isHoldout },
+                initOutcome = { configRepository.initOutcome },
+                mediatorCountryCodeProvider = { mediationInitializer.countryCode },
             )
         // The local val shadows the field of the same name. The also block copies it into the
         // field, and the local is handed to GarsavanAdsImpl.
         val applovinFunctions: GarsavanApplovinFunctions =
             ApplovinFunctions(
                 context = context,
-                provideApplovinSdk = applovinSdkProvider,
+                applovinSdkProvider = applovinSdkProvider,
                 mediationInfo = mediation,
-                currentActivityProvider = { currentActivityProvider?.invoke() },
+                activityProvider = { currentActivityProvider?.invoke() },
                 reviewReporter = applovinReviewReporter,
             ).also {
                 this.applovinFunctions = it
@@ -242,13 +239,12 @@ internal object DependencyContainer {
                     applovinInitializer
                 }
 
-                // A new LevelPlayInitializer is built on every setupAds call. It takes the live
-                // activity lookup through a lambda.
+                // A new LevelPlayInitializer is built on every setupAds call. It takes the device
+                // country through a lambda.
                 GarsavanMediationType.LevelPlay -> {
                     LevelPlayInitializer(
                         context = context,
-                        currentActivityProvider = { currentActivityProvider?.invoke() },
-                        getCurrentTimeMs = { System.currentTimeMillis() },
+                        deviceCountryProvider = { deviceInfoProvider.getCountry() ?: "" },
                     )
                 }
             }
@@ -259,11 +255,10 @@ internal object DependencyContainer {
                 mediationType = mediation.mediationType,
                 context = context,
                 uniqueIdGenerator = uniqueIdGenerator,
-                currentActivityProvider = { currentActivityProvider?.invoke() },
+                onCountryReceived = { mediationInitializer.updateCountryCode(it) },
                 configRepository = configRepository,
                 reviewReporter = applovinReviewReporter,
-                consentSnapshot = consentSnapshotProvider::snapshot,
-                getCurrentTimeMs = { System.currentTimeMillis() },
+                consentSnapshotProvider = consentSnapshotProvider::snapshot,
             )
         // Loading uses the same config source and connectivity monitor as the rest of the SDK, and
         // runs in adsScope.
@@ -289,42 +284,41 @@ internal object DependencyContainer {
             FullscreenAdLoader(
                 scope = adsScope,
                 eventRepository = eventRepository,
-                adapterRepository = fullscreenAdapter,
-                placement = GarsavanAdFormatType.INTER,
-                getCurrentTimeMs = { System.currentTimeMillis() },
-                mediationName = mediationName,
-                configProvider = configRepository,
-                consentSnapshot = consentSnapshotProvider::snapshot,
+                fullscreenAdapter = fullscreenAdapter,
+                adFormatType = GarsavanAdFormatType.INTER,
+                mediatorCountryCodeProvider = { mediationInitializer.countryCode },
+                mediatorName = mediationName,
+                configRepository = configRepository,
+                consentSnapshotProvider = consentSnapshotProvider::snapshot,
             )
         rewardedAdLoader =
             FullscreenAdLoader(
                 scope = adsScope,
                 eventRepository = eventRepository,
-                adapterRepository = fullscreenAdapter,
-                placement = GarsavanAdFormatType.REWARD,
-                getCurrentTimeMs = { System.currentTimeMillis() },
-                mediationName = mediationName,
-                configProvider = configRepository,
-                consentSnapshot = consentSnapshotProvider::snapshot,
+                fullscreenAdapter = fullscreenAdapter,
+                adFormatType = GarsavanAdFormatType.REWARD,
+                mediatorCountryCodeProvider = { mediationInitializer.countryCode },
+                mediatorName = mediationName,
+                configRepository = configRepository,
+                consentSnapshotProvider = consentSnapshotProvider::snapshot,
             )
 
-        // Built last because it takes every component above. Once this assignment completes,
-        // clearAdDataFn in configRepository starts forwarding calls.
+        // Built last because it takes every component above.
         garsavanAds =
             GarsavanAdsImpl(
                 context = context,
-                applovinFunctions = applovinFunctions,
+                max = applovinFunctions,
                 scope = adsScope,
                 eventRepository = eventRepository,
                 mediationInitializer = mediationInitializer,
-                fullscreenAdapterRepository = fullscreenAdapter,
-                interstitialAdLoader = interstitialAdLoader,
-                rewardedAdLoader = rewardedAdLoader,
+                fullscreenAdapter = fullscreenAdapter,
+                interstitialLoader = interstitialAdLoader,
+                rewardedLoader = rewardedAdLoader,
                 uniqueIdGenerator = uniqueIdGenerator,
                 configRepository = configRepository,
                 mediationInfo = mediation,
                 reviewReporter = applovinReviewReporter,
-                consentSnapshot = consentSnapshotProvider::snapshot,
+                consentSnapshotProvider = consentSnapshotProvider::snapshot,
             )
     }
 
@@ -333,7 +327,7 @@ internal object DependencyContainer {
      * touches it.
      */
     val applovinInitializer: ApplovinInitializer by lazy {
-        ApplovinInitializer(applovinSdkProvider)
+        ApplovinInitializer(applovinSdkProvider) { context }
     }
 
     val privacySettings: PrivacySettings by lazy {
@@ -345,11 +339,11 @@ internal object DependencyContainer {
     }
 
     val timeProvider: TimeProvider by lazy {
-        TimeProvider()
+        SystemTimeProvider()
     }
 
     val applicationLifecycleObserver: ApplicationLifecycleObserver by lazy {
-        ApplicationLifecycleObserver()
+        ApplicationLifecycleObserver(sdkScope, ProcessLifecycleOwner.get().lifecycle)
     }
 
     val testUserChecker: TestUserChecker by lazy {
@@ -464,7 +458,7 @@ internal object DependencyContainer {
             GarsavanLogger.warn(
                 "DependencyContainer",
                 "Failed to register ActivityLifecycleCallbacks: ${e.message}",
-                throwable = e,
+                exception = e,
             )
         }
 
@@ -491,28 +485,27 @@ internal object DependencyContainer {
                 SessionManager(InMemoryLocalStorage(), timeProvider)
             } // Wire analytics components
 
-        // The apiKey is passed as appId and the appId as payloadAppKey, matching the parameter
-        // names as they stand.
+        // The remote debug log is read through a lambda, since it is built after this client.
         eventsApiClient =
             EventsApiClient(
                 scope = sdkScope,
-                appId = config.apiKey,
+                apiKey = config.apiKey,
                 baseEndpoint = baseEndpoint,
                 timeProvider = timeProvider,
                 applicationLifecycleObserver = applicationLifecycleObserver,
-                storage = storage,
-                connectivity = connectivityMonitor,
-                payloadAppKey = config.appId,
-                apiVersion = "2.5.1",
-                internalUserId = config.internalUserId,
-                currentActivityProvider = { currentActivityProvider?.invoke() },
+                localStorage = storage,
+                connectivityMonitor = connectivityMonitor,
+                appId = config.appId,
+                sdkVersion = "2.5.1",
+                userId = config.internalUserId,
+                remoteDebugLog = { remoteDebugLog },
             )
         // The GAID provider is wrapped in CachedGaidProvider and runs on sdkScope.
         deviceInfoProvider =
             DeviceInfoProvider(
-                context = context,
+                appContext = context,
                 sessionManager = sessionManager,
-                gaidProvider = CachedGaidProvider(DefaultGaidProvider(context), sdkScope),
+                cachedGaidProvider = CachedGaidProvider(DefaultGaidProvider(context), sdkScope),
                 unitySdkVersion = unitySdkVersion,
             )
         // Must come after eventsApiClient and deviceInfoProvider. Analytics, the remote debug log
@@ -520,11 +513,11 @@ internal object DependencyContainer {
         eventRepository =
             EventRepository(
                 eventsApiClient = eventsApiClient,
-                appKey = config.appId,
+                appId = config.appId,
                 timeProvider = timeProvider,
-                internalUserId = config.internalUserId,
-                sdkVersion = "2.5.1",
-                deviceInfoProvider = deviceInfoProvider,
+                userId = config.internalUserId,
+                version = "2.5.1",
+                attributesProvider = deviceInfoProvider,
                 uniqueIdGenerator = uniqueIdGenerator,
             )
 
@@ -595,8 +588,8 @@ internal object DependencyContainer {
         try {
             // Whether this user is sampled depends only on the internalUserId key passed in.
             val sampledIn = UserSampler.isSampled(
-                key = internalUserId,
-                bucketCount = 1,
+                userId = internalUserId,
+                percent = 1,
             )
             // The && short-circuits, so the system property is read only for unsampled users.
             // String.toBoolean gives true only for "true", ignoring case, so any other value
@@ -620,16 +613,17 @@ internal object DependencyContainer {
                 RemoteDebugLogImpl(
                     scope = sdkScope,
                     client = AxiomDebugLogClient(
-                        baseUrl = "https://eu-central-1.aws.edge.axiom.co",
+                        baseUrl = AndroidHandler.getAndroidSystemProperty("debug.garsavan.remote_log_url")
+                            ?: "https://eu-central-1.aws.edge.axiom.co",
                         dataset = datasets.axiomDataset,
-                        bearerToken = datasets.axiomToken,
+                        token = datasets.axiomToken,
                     ),
                     eventRepository = eventRepository,
-                    appKey = appId,
-                    internalUserId = internalUserId,
+                    appId = appId,
+                    userId = internalUserId.orEmpty(),
                     sdkVersion = "2.5.1",
-                    getCurrentTimeMs = { System.currentTimeMillis() },
-                    currentActivityProvider = { currentActivityProvider?.invoke() },
+                    isHoldoutProvider = { GarsavanSdk.smartFloors?.let { it.userGroup == GarsavanUserGroup.HOLDOUT } },
+                    timeProvider = { System.currentTimeMillis() },
                 )
             }
         } catch (e: Exception) {
@@ -637,7 +631,7 @@ internal object DependencyContainer {
             GarsavanLogger.warn(
                 "DependencyContainer",
                 "remoteDebugLog init failed; using Noop",
-                throwable = e,
+                exception = e,
             )
             // The same Noop fallback covers exceptions from sampling, reading the property,
             // resolving the environment or building the client.

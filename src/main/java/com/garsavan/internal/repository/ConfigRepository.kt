@@ -6,7 +6,7 @@ import com.garsavan.internal.backend.model.InitOutcome
 import com.garsavan.internal.backend.model.MediationSettings
 import kotlinx.coroutines.flow.StateFlow
 
-interface ConfigRepository {
+internal interface ConfigRepository {
     val isHoldout: Boolean
     val strategy: Strategy?
     /** Emits a new value when the strategy is updated. */
@@ -31,7 +31,7 @@ interface ConfigRepository {
     /**
      * Initializes the config and returns the result.
      */
-    suspend fun init(): ConfigInitResult?
+    suspend fun init(): ConfigInitResult
 
     /**
      * Refreshes the cached config.

@@ -12,7 +12,6 @@ import com.garsavan.internal.backend.model.FetchStrategyRequest
 import com.garsavan.internal.backend.model.FetchStrategyResponse
 import com.garsavan.internal.backend.model.InitOutcome
 import com.garsavan.internal.backend.model.MediationSettings
-import com.garsavan.internal.debug.NoOpRemoteDebugLog
 import com.garsavan.internal.debug.RemoteDebugLog
 import com.garsavan.internal.initialization.InitResponse
 import com.garsavan.internal.service.DeviceInfoProvider
@@ -37,7 +36,7 @@ import kotlinx.coroutines.flow.update
  * skip the seed.
  * Background refresh writes fresh init + strategy to cache for the next session.
  */
-class ConfigRepositoryImpl(
+internal class ConfigRepositoryImpl(
     private val configApiClient: ConfigApiClient,
     private val cacheManager: ConfigCache,
     private val mediationType: GarsavanMediationType,
@@ -50,7 +49,7 @@ class ConfigRepositoryImpl(
     private val deviceInfoProvider: DeviceInfoProvider,
     private val isNetworkAvailable: () -> Boolean = { true },
     private val uniqueIdGenerator: () -> String = { UUID.randomUUID().toString() },
-    private val remoteDebugLog: () -> RemoteDebugLog = { NoOpRemoteDebugLog }
+    private val remoteDebugLog: () -> RemoteDebugLog = { RemoteDebugLog.Noop }
 ) : ConfigRepository {
 
     // Holds only fresh API responses, never cached ones, so a background refresh after a cache
@@ -106,7 +105,7 @@ class ConfigRepositoryImpl(
 
     // An unknown country is sent as an empty string rather than omitted.
     private fun buildInitRequest(): ConfigInitRequest {
-        val country = deviceInfoProvider.country ?: ""
+        val country = deviceInfoProvider.getCountry() ?: ""
         return ConfigInitRequest(
             userId,
             ConfigDeviceInfo(timeZone.id, locale.toLanguageTag(), version, unitySdkVersion, country, "android"),
@@ -134,7 +133,7 @@ class ConfigRepositoryImpl(
             failLogPrefix = "Fetch Strategy error",
         ) {
             // The country is read again on each fetch rather than captured at construction.
-            configApiClient.fetchStrategy(buildStrategyRequest(uniqueId, deviceInfoProvider.country ?: ""))
+            configApiClient.fetchStrategy(buildStrategyRequest(uniqueId, deviceInfoProvider.getCountry() ?: ""))
         }
 
     /**
@@ -181,9 +180,9 @@ class ConfigRepositoryImpl(
             usedCachedData = usedCachedData,
             cacheTimestamp = cacheTimestamp,
             mediationSettings = mediationSettings,
-            adUnitsRegistered = registeredAdUnits,
-            isDefaultHoldout = false,
-            timedOut = timedOut,
+            registeredAdUnits = registeredAdUnits,
+            isForcedHoldout = false,
+            didTimeout = timedOut,
             recoveredStrategyFromCache = false,
         )
     }
@@ -317,7 +316,7 @@ class ConfigRepositoryImpl(
         // failed), so attemptCompleted is what separates a timeout from a finished but empty
         // attempt. Being offline counts as completed, not timed out.
         val freshInit = withTimeoutOrNull(INIT_TIMEOUT_MS) {
-            fetchInitOnce(ConfigApiClient.FOREGROUND_POLICY).also { attemptCompleted = true }
+            fetchInitOnce(ConfigApiClient.FAST_POLICY).also { attemptCompleted = true }
         }
         val initFailed = freshInit == null
         val timedOut = initFailed && !attemptCompleted
@@ -339,13 +338,13 @@ class ConfigRepositoryImpl(
                     inHoldout = true
                     initOutcome = InitOutcome.FORCE_HOLDOUT
                     return ConfigInitResult(
-                        initResponse = InitResponse.Holdout(isFromCache = false, cacheTimestamp = null),
+                        initResponse = InitResponse.Holdout(usedCachedData = false, cacheTimestamp = null),
                         usedCachedData = false,
                         cacheTimestamp = null,
                         mediationSettings = null,
-                        adUnitsRegistered = null,
-                        isDefaultHoldout = true,
-                        timedOut = timedOut,
+                        registeredAdUnits = null,
+                        isForcedHoldout = true,
+                        didTimeout = timedOut,
                         recoveredStrategyFromCache = false,
                     )
                 }

@@ -104,7 +104,7 @@ internal class EventRepository(
             isHoldout = isHoldout,
             initOutcome = initOutcome,
             didTimeout = didTimeout,
-            initSettings = settings,
+            settings = settings,
             storedDataTimestamp = storedDataTimestamp,
             initializationLatencyMs = initializationLatencyMs,
             garsavanInitializationLatencyMs = garsavanInitializationLatencyMs
@@ -142,9 +142,9 @@ internal class EventRepository(
         // Validate custom payload for CoreEvent and StateUpdateEvent
         val validationError = when (eventWithAttributes) {
             is com.garsavan.internal.backend.model.CoreEvent -> 
-                eventWithAttributes.customPayload?.validatePayload("customPayload")
+                eventWithAttributes.customPayload?.let { validatePayload(it, "customPayload") }
             is com.garsavan.internal.backend.model.StateUpdateEvent -> 
-                eventWithAttributes.userStateAttributes.validatePayload("userStateAttributes")
+                validatePayload(eventWithAttributes.userStateAttributes, "userStateAttributes")
             else -> null
         }
         
@@ -161,14 +161,14 @@ internal class EventRepository(
                 // Only the custom payload is replaced, and the event type is passed to the
                 // correction step. A null customPayload stays null because of the safe call.
                 eventWithAttributes.copyWith(
-                    customPayload = eventWithAttributes.customPayload?.correctPayloadStrings(eventWithAttributes.eventType)
+                    customPayload = eventWithAttributes.customPayload?.let { correctPayloadStrings(it, eventWithAttributes.eventType) }
                 )
             }
             is com.garsavan.internal.backend.model.StateUpdateEvent -> {
                 // The safe call is not used here, so userStateAttributes is corrected on every
                 // StateUpdateEvent.
                 eventWithAttributes.copyWith(
-                    userStateAttributes = eventWithAttributes.userStateAttributes.correctPayloadStrings(eventWithAttributes.eventType)
+                    userStateAttributes = correctPayloadStrings(eventWithAttributes.userStateAttributes, eventWithAttributes.eventType)
                 )
             }
             else -> eventWithAttributes

@@ -9,7 +9,7 @@ internal class DefaultGaidProvider(context: Context) : GaidProvider {
     /**
      * Keeps the application context, so a passed Activity is not held by this provider.
      */
-    private val appContext = context.applicationContext
+    internal val appContext = context.applicationContext
 
     // Reads the advertising ID from Google Play services; null when it cannot be obtained
     override suspend fun getGaid(): String? = withContext(Dispatchers.IO) {

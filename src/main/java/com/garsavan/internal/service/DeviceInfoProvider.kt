@@ -98,22 +98,22 @@ internal class DeviceInfoProvider(
 
         return EnvironmentAttributes(
             appVersion = appVersion,
-            metricaVersion = "2.5.1",
-            unitySdkVersion = unitySdkVersion,
-            platformName = "android",
-            platformVersion = platformVersion,
-            buildVersion = buildVersion,
+            garsavanNativeSdk = "2.5.1",
+            garsavanUnitySdk = unitySdkVersion,
+            platform = "android",
+            osVersion = platformVersion,
+            buildNumber = buildVersion,
             deviceModel = deviceModel,
-            deviceVendor = deviceVendor,
+            deviceManufacturer = deviceVendor,
             deviceType = deviceType,
-            memSize = memSizeInMB,
+            deviceMemory = memSizeInMB,
             locale = locale,
-            timeZone = timeZone,
+            localTimezone = timeZone,
             country = country,
             gaid = gaid,
-            customAttributes = null,
-            totalCountOfSession = sessionCount,
-            sessionLength = sessionLength,
+            storeCountry = null,
+            sessionCount = sessionCount,
+            lastSessionLength = sessionLength,
         )
     }
 

@@ -209,9 +209,9 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         callback: GarsavanAdsAdViewCallback,
     ) = this.adViews.getOrElse(adUnitId) {
         val newAdView = if (this.isMrec) {
-            GarsavanSdk.getAds().createMrecAdView(adUnitId)
+            GarsavanSdk.Ads.createMrecAdView(adUnitId)
         } else {
-            GarsavanSdk.getAds().createBannerAdView(adUnitId)
+            GarsavanSdk.Ads.createBannerAdView(adUnitId)
         }
         newAdView.setListener(callback)
         // New views start transparent. setBackgroundColor can override this for banners only.

@@ -15,10 +15,10 @@ internal interface AdInstanceManager {
     val rewardedInstances: MutableMap<String, FullscreenAd>
 
     /** Ordered interstitial ad unit ids. */
-    val interstitialAdUnitOrderList: MutableList<String>
+    val interstitialAdUnitOrderList: List<String>
 
     /** Ordered rewarded ad unit ids. */
-    val rewardedAdUnitOrderList: MutableList<String>
+    val rewardedAdUnitOrderList: List<String>
 
     /**
      * Returns an id of the kind startLoadingAd accepts as adLoadId, one per call.
@@ -47,7 +47,7 @@ internal interface AdInstanceManager {
         isHoldout: Boolean,
         adLoadId: String,
         requestId: String,
-        trackAdSequentialCall: (GarsavanAdInternal, GarsavanAdFormatType, Boolean, String) -> Unit,
+        trackAdSequentialCall: (GarsavanAdInternal, GarsavanAdFormatType, Boolean, String?) -> Unit,
     ): FullscreenAd?
 
     /**

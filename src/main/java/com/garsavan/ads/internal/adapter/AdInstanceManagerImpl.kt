@@ -5,6 +5,7 @@ import androidx.annotation.VisibleForTesting
 import com.garsavan.ads.GarsavanAdFormatType
 import com.garsavan.ads.GarsavanAdInternal
 import com.garsavan.ads.GarsavanMediationInfo.GarsavanMediationType
+import com.garsavan.ads.internal.ConsentHelper
 import com.garsavan.ads.internal.ConsentSnapshot
 import com.garsavan.ads.internal.adapter.applovin.AppLovinAdReviewReporter
 import com.garsavan.ads.internal.adapter.applovin.ApplovinInterstitialAd
@@ -13,6 +14,7 @@ import com.garsavan.ads.internal.adapter.levelplay.LevelPlayInterstitialAd
 import com.garsavan.ads.internal.adapter.levelplay.LevelPlayRewardedAd
 import com.garsavan.ads.internal.model.AdUnit
 import com.garsavan.internal.debug.RemoteDebugLog
+import com.garsavan.internal.di.DependencyContainer
 import com.garsavan.internal.repository.ConfigRepository
 import com.garsavan.internal.service.UniqueIdGenerator
 import com.garsavan.internal.util.GarsavanLogger
@@ -25,7 +27,7 @@ import kotlin.time.toDuration
  * flags are fixed when an instance is built, so configuring them afterwards does not change
  * instances already cached.
  */
-class AdInstanceManagerImpl(
+internal class AdInstanceManagerImpl(
     private val mediationType: GarsavanMediationType,
     private val context: Context,
     private val uniqueIdGenerator: UniqueIdGenerator,
@@ -33,9 +35,9 @@ class AdInstanceManagerImpl(
     private val configRepository: ConfigRepository,
     private val reviewReporter: AppLovinAdReviewReporter? = null,
     // Read on every load so each ad gets a fresh consent snapshot.
-    private val consentSnapshotProvider: () -> ConsentSnapshot = { ConsentSnapshot.default(context) },
+    private val consentSnapshotProvider: () -> ConsentSnapshot = { ConsentHelper.getSnapshot() },
     // Resolved lazily, only when a mismatch has to be reported.
-    private val remoteDebugLog: () -> RemoteDebugLog = { RemoteDebugLog.instance },
+    private val remoteDebugLog: () -> RemoteDebugLog = { DependencyContainer.remoteDebugLog },
 ) : AdInstanceManager {
 
     companion object {
@@ -54,7 +56,7 @@ class AdInstanceManagerImpl(
     // list another thread is iterating.
     @Volatile
     private var applovinAutoRetryAdUnitIds = emptyList<String>()
-    // Ad unit ids for which AppLovin back-to-back (B2B) loading is enabled. Same
+    // Ad unit ids for which AppLovin back-to-back (B2B) loading is disabled. Same
     // copy-on-write contract as applovinAutoRetryAdUnitIds.
     @Volatile
     private var backToBackAdUnitIds = emptyList<String>()
@@ -113,7 +115,7 @@ class AdInstanceManagerImpl(
                         "fallback_mediation_config_mismatch",
                         "Elected (/fetchStrategy) fallback is in the /init-derived auto-retry/B2B " +
                             "disable set; /init and /fetchStrategy disagree on isFallback",
-                        tags = mapOf("adUnitId" to adUnitId)
+                        context = mapOf("adUnitId" to adUnitId)
                     )
                 }
             }
@@ -152,13 +154,13 @@ class AdInstanceManagerImpl(
         overrideBidFloorKey: String?
     ): FullscreenAd {
         return when (mediationType) {
-            // A fallback unit gets neither auto-retry nor B2B, even if its id is configured for
-            // them.
+            // A fallback unit keeps default auto-retry and B2B, even if its id is in the disable
+            // sets.
             GarsavanMediationType.MAX ->
                 ApplovinInterstitialAd(
                     unit.adUnitId,
                     !unit.isFallback && applovinAutoRetryAdUnitIds.contains(unit.adUnitId),
-                    // Back-to-back loading is never enabled for a fallback ad unit.
+                    // Back-to-back loading is never disabled for a fallback ad unit.
                     !unit.isFallback && backToBackAdUnitIds.contains(unit.adUnitId),
                     unit.overrideBidFloor,
                     overrideBidFloorKey,
@@ -175,8 +177,7 @@ class AdInstanceManagerImpl(
                     unit.bidFloor,
                     unit.overrideBidFloor,
                     unit.isFallback,
-                    countryCode = null,
-                    onCountryReceived,
+                    onCountryReceived = onCountryReceived,
                 )
         }
     }
@@ -190,7 +191,7 @@ class AdInstanceManagerImpl(
                 ApplovinRewardedAd(
                     unit.adUnitId,
                     !unit.isFallback && applovinAutoRetryAdUnitIds.contains(unit.adUnitId),
-                    // See createInterstitialAd: isFallback disables B2B.
+                    // See createInterstitialAd: isFallback keeps B2B enabled.
                     !unit.isFallback && backToBackAdUnitIds.contains(unit.adUnitId),
                     unit.overrideBidFloor,
                     overrideBidFloorKey,
@@ -207,8 +208,7 @@ class AdInstanceManagerImpl(
                     unit.bidFloor,
                     unit.overrideBidFloor,
                     unit.isFallback,
-                    countryCode = null,
-                    onCountryReceived,
+                    onCountryReceived = onCountryReceived,
                 )
         }
     }

@@ -1,7 +1,6 @@
 package com.garsavan.ads.internal.adapter
 
 import com.garsavan.ads.GarsavanAdFormatType
-import com.garsavan.ads.GarsavanAdInternal
 import com.garsavan.ads.internal.model.AdUnit
 import com.garsavan.ads.internal.service.BackoffManager
 import com.garsavan.ads.internal.service.CooldownTracker
@@ -70,8 +69,8 @@ internal class ContinuousLoadingStrategy(
     override fun startLoading(
         adFormatType: GarsavanAdFormatType,
         publisherAdUnitId: String?,
-        trackAdSequentialCall: (GarsavanAdInternal, GarsavanAdFormatType, Boolean, String) -> Unit,
-        trackCooldownSkip: (adUnitId: String, adFormat: String, requestId: String) -> Unit,
+        trackAdSequentialCall: TrackAdSequentialCall,
+        trackCooldownSkip: TrackCooldownSkip,
     ) {
         // A blank id counts as none: it never overwrites a stored id and never triggers a bump.
         val normalizedAdUnitId = publisherAdUnitId?.takeIf { it.isNotBlank() }
@@ -119,11 +118,7 @@ internal class ContinuousLoadingStrategy(
                     )
                 }
 
-                loadingStates[adFormatType] = FullscreenAdHolder(
-                    state = callbackRef,
-                    loadJob = fallbackJob,
-                    showJob = highCpmJob,
-                )
+                loadingStates[adFormatType] = FullscreenAdHolder(callbackRef, fallbackJob, highCpmJob)
                 fallbackJob.start()
                 highCpmJob.start()
             }
@@ -156,13 +151,13 @@ internal class ContinuousLoadingStrategy(
      */
     override fun getLoadedAd(adFormatType: GarsavanAdFormatType): FullscreenAd? =
         loadingStates[adFormatType]?.let { holder ->
-            holder.pendingAd?.takeIf { it.isReady() }
-                ?: holder.currentAd?.takeIf { it.isReady() }
+            holder.pendingAd?.takeIf { it.isReady }
+                ?: holder.currentAd?.takeIf { it.isReady }
         }
 
     override fun hasLoadedAd(adFormatType: GarsavanAdFormatType): Boolean =
         loadingStates[adFormatType]?.let { holder ->
-            (holder.pendingAd?.isReady() ?: false) || (holder.currentAd?.isReady() ?: false)
+            (holder.pendingAd?.isReady ?: false) || (holder.currentAd?.isReady ?: false)
         } ?: false
 
     override fun onAdShown(adFormatType: GarsavanAdFormatType) {
@@ -201,7 +196,7 @@ internal class ContinuousLoadingStrategy(
     private suspend fun runFallbackLoop(
         adFormatType: GarsavanAdFormatType,
         holder: AtomicReference<String>,
-        trackAdSequentialCall: (GarsavanAdInternal, GarsavanAdFormatType, Boolean, String) -> Unit,
+        trackAdSequentialCall: TrackAdSequentialCall,
         onContentLoaded: () -> Unit,
     ) {
         val backoff = BackoffManager()
@@ -216,7 +211,7 @@ internal class ContinuousLoadingStrategy(
                 // Snapshot of the reload signals at cycle start.
                 val cycleStartSnapshot = configRepository.strategyUpdates.value +
                     invalidationCount.value
-                val strategy = configRepository.getStrategy()
+                val strategy = configRepository.strategy
                 val configAdUnits = strategy?.configFor(adFormatType)?.adUnits ?: emptyList()
                 val requestId = strategy?.requestId ?: ""
                 val fallbackUnit = partitionAdUnits(configAdUnits, publisherAdUnitIds[adFormatType]).fallback
@@ -228,7 +223,7 @@ internal class ContinuousLoadingStrategy(
                     continue
                 }
                 if (handle.registered) {
-                    handle.payload.reset()
+                    backoff.reset()
                     handle.registered = false
                 }
                 // Fallback loading ignores overrideBidFloor — use default bid floor
@@ -290,8 +285,8 @@ internal class ContinuousLoadingStrategy(
     private suspend fun runHighCpmLoop(
         adFormatType: GarsavanAdFormatType,
         holder: AtomicReference<String>,
-        trackAdSequentialCall: (GarsavanAdInternal, GarsavanAdFormatType, Boolean, String) -> Unit,
-        trackCooldownSkip: (String, String, String) -> Unit,
+        trackAdSequentialCall: TrackAdSequentialCall,
+        trackCooldownSkip: TrackCooldownSkip,
         onContentLoaded: () -> Unit,
     ) {
         val backoff = BackoffManager()
@@ -304,7 +299,7 @@ internal class ContinuousLoadingStrategy(
                 // Snapshot of the reload signals at cycle start.
                 val cycleStartSnapshot = configRepository.strategyUpdates.value +
                     invalidationCount.value
-                val strategy = configRepository.getStrategy()
+                val strategy = configRepository.strategy
                 val config = strategy?.configFor(adFormatType)
                 val configAdUnits = config?.adUnits ?: emptyList()
                 val requestId = strategy?.requestId ?: ""
@@ -319,7 +314,7 @@ internal class ContinuousLoadingStrategy(
 
                 // Reset the backoff built up while waiting for ad units
                 if (handle.registered) {
-                    handle.payload.reset()
+                    backoff.reset()
                     handle.registered = false
                 }
 
@@ -373,7 +368,7 @@ internal class ContinuousLoadingStrategy(
             val invalidationWatcher = launch {
                 // Compares against the count captured at load time, so any invalidation since the
                 // load wakes the loop.
-                result.ad.invalidationCount.first { it != result.invalidCount }
+                result.ad.invalidationCount.first { it != result.invalidationBaseline }
                 holder.getAndSet(null)?.resume(Unit)
             }
             // Resumed by onAdShown or by the invalidation watcher, whichever takes it first.
@@ -385,7 +380,7 @@ internal class ContinuousLoadingStrategy(
                 // The watcher's first() may already have matched before cont was stored, finding
                 // an empty slot, so this recheck resumes in that case; otherwise the call would
                 // hang until onAdShown.
-                if (result.ad.invalidationCount.value != result.invalidCount) {
+                if (result.ad.invalidationCount.value != result.invalidationBaseline) {
                     holder.getAndSet(null)?.resume(Unit)
                 }
             }
@@ -406,14 +401,14 @@ internal class ContinuousLoadingStrategy(
         adFormatType: GarsavanAdFormatType,
         placementId: String,
         requestId: String,
-        trackAdSequentialCall: (GarsavanAdInternal, GarsavanAdFormatType, Boolean, String) -> Unit,
+        trackAdSequentialCall: TrackAdSequentialCall,
     ): LoadedAdRecord? {
         // null from the manager means no instance; the cycle then backs off.
         val ad = adInstanceManager.createOrGetAdInstance(listOf(unit), adFormatType, adFormatType, "continuous")?.first() ?: return null
         // Invalidation count at load time, used to detect invalidation while waiting for show.
         val invalidCount = ad.invalidationCount.value
         // An already ready instance is returned as is; the unit's bid floors are not reapplied.
-        if (ad.isReady()) {
+        if (ad.isReady) {
             return LoadedAdRecord(ad, invalidCount)
         }
 
@@ -423,9 +418,9 @@ internal class ContinuousLoadingStrategy(
             adFormatType,
             adFormatType,
             ad,
-            failedAds = false,
-            publisherAdUnitId = placementId,
-            adRequestId = requestId,
+            isHoldout = false,
+            adLoadId = placementId,
+            requestId = requestId,
             trackAdSequentialCall = trackAdSequentialCall,
         ) ?: return null
 
@@ -444,8 +439,8 @@ internal class ContinuousLoadingStrategy(
         adFormatType: GarsavanAdFormatType,
         placementId: String,
         requestId: String,
-        trackAdSequentialCall: (GarsavanAdInternal, GarsavanAdFormatType, Boolean, String) -> Unit,
-        trackCooldownSkip: (String, String, String) -> Unit,
+        trackAdSequentialCall: TrackAdSequentialCall,
+        trackCooldownSkip: TrackCooldownSkip,
     ): LoadedAdRecord? {
         // Units are tried in the order given; partitionAdUnits supplies highest floor first.
         for ((index, unit) in adUnits.withIndex()) {

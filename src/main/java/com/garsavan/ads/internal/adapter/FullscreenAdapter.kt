@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * Format-level entry point for loading and showing fullscreen ads.
  */
-interface FullscreenAdapter {
+internal interface FullscreenAdapter {
     fun isReady(adFormatType: GarsavanAdFormatType, adUnitId: String?): Boolean
     fun setExtraParameter(adFormatType: GarsavanAdFormatType, adUnitId: String, key: String, value: String?)
     fun setLocalExtraParameter(adFormatType: GarsavanAdFormatType, adUnitId: String, key: String, value: Any?)
@@ -20,7 +20,7 @@ interface FullscreenAdapter {
         publisherAdUnitId: String?,
         trackAdSequentialCall: (GarsavanAdInternal, GarsavanAdFormatType, isHoldout: Boolean, errorMessage: String?) -> Unit,
         // Reports a load that was skipped because of a cooldown.
-        trackCooldownSkip: (adFormatType: String, reason: String, mediationType: String) -> Unit,
+        trackCooldownSkip: (adUnitId: String, adFormat: String, requestId: String) -> Unit,
     ): FullscreenAd?
     suspend fun loadHoldout(
         adFormatType: GarsavanAdFormatType,

@@ -71,15 +71,15 @@ internal class FullscreenAdapterImpl(
         val ad: GarsavanAd? = when (adFormatType) {
             // With a null id, this is true when any interstitial instance is ready.
             GarsavanAdFormatType.INTER -> if (adUnitId == null) {
-                adInstanceManager.interstitialInstances.values.firstOrNull { it.isReady() }
+                adInstanceManager.interstitialInstances.values.firstOrNull { it.isReady }
             } else {
-                adInstanceManager.interstitialInstances[adUnitId]?.takeIf { it.isReady() }
+                adInstanceManager.interstitialInstances[adUnitId]?.takeIf { it.isReady }
             }
 
             GarsavanAdFormatType.REWARD -> {
                 if (adUnitId == null) {
                     // Auto-select mode: check rewarded instances first
-                    val rvReady = adInstanceManager.rewardedInstances.values.firstOrNull { it.isReady() }
+                    val rvReady = adInstanceManager.rewardedInstances.values.firstOrNull { it.isReady }
                     if (rvReady != null) {
                         rvReady
                     } else {
@@ -88,13 +88,13 @@ internal class FullscreenAdapterImpl(
                         // Interstitials stand in only when no rewarded ad is ready and the
                         // strategy config enables swapRvInter. Missing config means no swap.
                         if (config?.swapRvInter == true) {
-                            adInstanceManager.interstitialInstances.values.firstOrNull { it.isReady() }
+                            adInstanceManager.interstitialInstances.values.firstOrNull { it.isReady }
                         } else {
                             null
                         }
                     }
                 } else {
-                    adInstanceManager.rewardedInstances[adUnitId]?.takeIf { it.isReady() }
+                    adInstanceManager.rewardedInstances[adUnitId]?.takeIf { it.isReady }
                 }
             }
 
@@ -113,9 +113,9 @@ internal class FullscreenAdapterImpl(
         // Create a FullscreenAd instance for the holdout ad unit
         val createdAds = adInstanceManager.createOrGetAdInstance(
             adUnits = listOf(adUnit),
-            adFormat = adFormatType,
-            requestedAdFormat = adFormatType,
-            tag = "holdout",
+            adFormatType = adFormatType,
+            placementFormat = adFormatType,
+            loadingStrategy = "holdout",
         ) ?: return Result.failure(FullscreenAdapter.noAdAvailableException)
 
         // The list passed in holds a single ad unit, so the first instance belongs to it.
@@ -123,7 +123,7 @@ internal class FullscreenAdapterImpl(
 
         // An already ready holdout is returned as is. No load id is taken and no load tracking
         // runs.
-        if (holdoutAd.isReady()) {
+        if (holdoutAd.isReady) {
             GarsavanLogger.info(TAG, "Holdout ad already ready: ${holdoutAd.adUnitId}")
             return Result.success(holdoutAd)
         }
@@ -132,11 +132,11 @@ internal class FullscreenAdapterImpl(
 
         val loadId = adInstanceManager.newAdLoadId()
         val loaded = adInstanceManager.startLoadingAd(
-            publisherAdFormat = adFormatType,
-            adFormat = adFormatType,
+            adFormatType = adFormatType,
+            placementFormatType = adFormatType,
             ad = holdoutAd,
             isHoldout = true,
-            loadId = loadId,
+            adLoadId = loadId,
             requestId = requestId,
             trackAdSequentialCall = trackAdSequentialCall,
         )
@@ -200,8 +200,8 @@ internal class FullscreenAdapterImpl(
         // in its own format's map, ignores swapRvInter, and fails if that ad is not ready.
         val ad = if (adUnitId == null) run selectAd@{
             val readyAds = when (adFormatType) {
-                GarsavanAdFormatType.INTER -> adInstanceManager.interstitialInstances.values.filter { it.isReady() }
-                GarsavanAdFormatType.REWARD -> adInstanceManager.rewardedInstances.values.filter { it.isReady() }
+                GarsavanAdFormatType.INTER -> adInstanceManager.interstitialInstances.values.filter { it.isReady }
+                GarsavanAdFormatType.REWARD -> adInstanceManager.rewardedInstances.values.filter { it.isReady }
                 else -> return@selectAd null
             }
             // For rewarded ads with swapRvInter enabled, add the ready interstitials to the pool
@@ -209,14 +209,14 @@ internal class FullscreenAdapterImpl(
             // swapRvInter only widens the rewarded pool. Interstitials are appended after rewarded
             // ads, so rewarded fallbacks are checked first in the Google test.
             val adsToConsider = if (adFormatType == GarsavanAdFormatType.REWARD && config?.swapRvInter == true) {
-                val interReady = adInstanceManager.interstitialInstances.values.filter { it.isReady() }
+                val interReady = adInstanceManager.interstitialInstances.values.filter { it.isReady }
                 GarsavanLogger.info(TAG, "swapRvInter: adding ${interReady.size} interstitial ads to rewarded pool")
                 readyAds + interReady
             } else {
                 readyAds
             }
             // If the first ready fallback ad is from Google and a low CPM show percentage is set, roll a die to decide which one to show
-            val selectedAd = if (adsToConsider.firstOrNull { it.isFallback && it.isReady() }?.networkName?.contains("Google", ignoreCase = true) == true) {
+            val selectedAd = if (adsToConsider.firstOrNull { it.isFallback && it.isReady }?.networkName?.contains("Google", ignoreCase = true) == true) {
                 val percentage = configRepository.strategy?.configFor(adFormatType)?.lowCpmShowPercentage ?: 0f
                 if (percentage > 0f) {
                     val roll = Random.nextFloat()
@@ -245,7 +245,7 @@ internal class FullscreenAdapterImpl(
             }
             selectedAd
         } else {
-            findAd(adFormatType, adUnitId)?.takeIf { it.isReady() }
+            findAd(adFormatType, adUnitId)?.takeIf { it.isReady }
         }
 
         if (ad != null) {
@@ -257,7 +257,7 @@ internal class FullscreenAdapterImpl(
                 // The collector runs in the adapter scope, so the events are consumed even if the
                 // caller never collects the returned flow.
                 scope.launch { events.collect() }
-                ShowSession(toServedAdSnapshot(ad), events)
+                ShowSession(ad.toServedAdSnapshot(), events)
             } catch (e: Exception) {
                 val errorMsg = "Unexpected error showing $adFormatType: ${e.message}"
                 GarsavanLogger.error(TAG, errorMsg)

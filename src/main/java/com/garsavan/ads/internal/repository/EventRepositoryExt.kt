@@ -19,7 +19,7 @@ import com.garsavan.internal.repository.EventRepository
 import com.garsavan.internal.util.GarsavanLogger
 import kotlinx.serialization.json.JsonElement
 
-suspend fun EventRepository.trackSequentialCallDueToInitializationError(
+internal suspend fun EventRepository.trackSequentialCallDueToInitializationError(
     adFormat: String,
     errorMsg: String,
     initOutcome: InitOutcome?,
@@ -51,7 +51,7 @@ suspend fun EventRepository.trackSequentialCallDueToInitializationError(
     )
 }
 
-suspend fun EventRepository.logBidRequestSkippedDueToCooldown(
+internal suspend fun EventRepository.logBidRequestSkippedDueToCooldown(
     requestId: String,
     adUnitId: String,
     adFormat: String,
@@ -83,7 +83,7 @@ suspend fun EventRepository.logBidRequestSkippedDueToCooldown(
     )
 }
 
-suspend fun EventRepository.trackAdShowFailedDueToInitializationError(
+internal suspend fun EventRepository.trackAdShowFailedDueToInitializationError(
     adFormat: String,
     errorMsg: String,
     initOutcome: InitOutcome?,
@@ -104,7 +104,7 @@ suspend fun EventRepository.trackAdShowFailedDueToInitializationError(
     )
 }
 
-suspend fun EventRepository.logImpressionEvent(
+internal suspend fun EventRepository.logImpressionEvent(
     value: Double,
     type: String,
     mediator: String,
@@ -117,7 +117,7 @@ suspend fun EventRepository.logImpressionEvent(
     // adCurrencyCode, mediator becomes adFormatOrPrecision, and source becomes adSourceName.
     val event = ImpressionEvent(
         eventId = baseParams.eventId,
-        appGuid = baseParams.appId,
+        appId = baseParams.appId,
         eventTime = baseParams.eventTime,
         userId = baseParams.userId,
         adValue = value,
@@ -130,13 +130,13 @@ suspend fun EventRepository.logImpressionEvent(
     return queueEvent(event)
 }
 
-suspend fun EventRepository.logSessionStartEvent(
+internal suspend fun EventRepository.logSessionStartEvent(
     customPayload: Map<String, JsonElement>? = null
 ): Result<Boolean> {
     val baseParams = createBaseEventParams()
     val event = SessionStartEvent(
         eventId = baseParams.eventId,
-        appGuid = baseParams.appId,
+        appId = baseParams.appId,
         eventTime = baseParams.eventTime,
         userId = baseParams.userId,
         customPayload = customPayload
@@ -147,7 +147,7 @@ suspend fun EventRepository.logSessionStartEvent(
     return queueEvent(event)
 }
 
-suspend fun EventRepository.logInstallEvent(
+internal suspend fun EventRepository.logInstallEvent(
     customPayload: Map<String, JsonElement>? = null
 ): Result<Boolean> {
     val baseParams = createBaseEventParams()
@@ -157,7 +157,7 @@ suspend fun EventRepository.logInstallEvent(
 
     val event = InstallEvent(
         eventId = baseParams.eventId,
-        appGuid = baseParams.appId,
+        appId = baseParams.appId,
         eventTime = baseParams.eventTime,
         userId = baseParams.userId,
         appVersion = envAttributes.appVersion,
@@ -166,7 +166,7 @@ suspend fun EventRepository.logInstallEvent(
     return queueEvent(event)
 }
 
-suspend fun EventRepository.logCustomEvent(
+internal suspend fun EventRepository.logCustomEvent(
     eventType: String,
     properties: Map<String, JsonElement>? = null
 ): Result<Boolean> {
@@ -193,16 +193,16 @@ suspend fun EventRepository.logCustomEvent(
     val event = CustomEvent(
         eventType = eventType,
         eventId = baseParams.eventId,
-        appGuid = baseParams.appId,
+        appId = baseParams.appId,
         eventTime = baseParams.eventTime,
         userId = baseParams.userId,
-        properties = properties
+        customPayload = properties
     )
 
     return queueEvent(event)
 }
 
-suspend fun EventRepository.logPurchaseEvent(
+internal suspend fun EventRepository.logPurchaseEvent(
     productId: String,
     currency: String,
     amount: Double,
@@ -212,25 +212,25 @@ suspend fun EventRepository.logPurchaseEvent(
     customPayload: Map<String, JsonElement>? = null
 ): Result<Boolean> {
     val baseData = createBaseEventParams()
-    // Here amount is stored as price and referenceId as transactionId. errorCode and the reference
+    // Here amount is stored as totalAmount. errorCode and the reference
     // id stay null unless the caller supplies them.
     val event = PurchaseEvent(
         eventId = baseData.eventId,
-        appGuid = baseData.appId,
+        appId = baseData.appId,
         eventTime = baseData.eventTime,
         userId = baseData.userId,
         productId = productId,
-        currency = currency,
-        price = amount,
+        currencyCode = currency,
+        totalAmount = amount,
         status = status,
         errorCode = errorCode,
-        transactionId = referenceId,
+        referenceId = referenceId,
         customPayload = customPayload
     )
     return queueEvent(event)
 }
 
-suspend fun EventRepository.logBidResponseEvent(
+internal suspend fun EventRepository.logBidResponseEvent(
     requestId: String?,
     adLoadId: String?,
     placementTag: String?,
@@ -251,16 +251,16 @@ suspend fun EventRepository.logBidResponseEvent(
     overrideBidFloor: Double? = null,
     isFallback: Boolean? = null,
 ): Result<Boolean> {
-    // Base parameters are built once per event, so eventId, appGuid, eventTime and userId all come
+    // Base parameters are built once per event, so eventId, appId, eventTime and userId all come
     // from the same call.
     val baseParams = createBaseEventParams()
 
-    // The consent snapshot is flattened into userConsent and doNotSell. overrideBidFloor and
+    // The consent snapshot is flattened into hasUserConsent and doNotSell. overrideBidFloor and
     // isFallback stay null unless a caller passes them.
     return queueEvent(
         BidResponseEvent(
             eventId = baseParams.eventId,
-            appGuid = baseParams.appId,
+            appId = baseParams.appId,
             eventTime = baseParams.eventTime,
             userId = baseParams.userId,
             requestId = requestId,
@@ -269,7 +269,7 @@ suspend fun EventRepository.logBidResponseEvent(
             adFormat = adFormat,
             adSource = adSource,
             creativeId = creativeId,
-            mediatorCountryCode = mediatorCountryCode,
+            mediationCountryCode = mediatorCountryCode,
             isHoldout = isHoldout,
             initOutcome = initOutcome,
             isFilled = isFilled,
@@ -280,14 +280,14 @@ suspend fun EventRepository.logBidResponseEvent(
             placementTag = placementTag,
             mediator = mediator,
             overrideBidFloor = overrideBidFloor,
-            isFallback = isFallback,
-            userConsent = consent.hasUserConsent,
+            isFallbackAdUnit = isFallback,
+            hasUserConsent = consent.hasUserConsent,
             doNotSell = consent.doNotSell,
         )
     )
 }
 
-suspend fun EventRepository.logAdReviewCreativeIdGeneratedEvent(
+internal suspend fun EventRepository.logAdReviewCreativeIdGeneratedEvent(
     requestId: String,
     adLoadId: String,
     cpmFloorAdUnitId: String,
@@ -305,7 +305,7 @@ suspend fun EventRepository.logAdReviewCreativeIdGeneratedEvent(
     return queueEvent(
         AdReviewCreativeIdGeneratedEvent(
             eventId = baseParams.eventId,
-            appGuid = baseParams.appId,
+            appId = baseParams.appId,
             eventTime = baseParams.eventTime,
             userId = baseParams.userId,
             requestId = requestId,
@@ -314,14 +314,14 @@ suspend fun EventRepository.logAdReviewCreativeIdGeneratedEvent(
             adFormat = adFormat,
             adSource = source,
             creativeId = creativeId,
-            mediatorCountryCode = mediatorCountryCode,
+            mediationCountryCode = mediatorCountryCode,
             isHoldout = isHoldout,
             initOutcome = initOutcome,
         )
     )
 }
 
-suspend fun EventRepository.logAdShowFailedEvent(
+internal suspend fun EventRepository.logAdShowFailedEvent(
     requestId: String?,
     adLoadId: String?,
     adFormat: String,
@@ -335,11 +335,11 @@ suspend fun EventRepository.logAdShowFailedEvent(
     val baseParams = createBaseEventParams()
 
     // mediatorCountryCode is always sent as null for show failures, and the error text is stored
-    // as adErrorMsg.
+    // as unfilledReason.
     return queueEvent(
         AdShowFailedEvent(
             eventId = baseParams.eventId,
-            appGuid = baseParams.appId,
+            appId = baseParams.appId,
             eventTime = baseParams.eventTime,
             userId = baseParams.userId,
             requestId = requestId,
@@ -348,15 +348,15 @@ suspend fun EventRepository.logAdShowFailedEvent(
             adFormat = adFormat,
             adSource = source,
             creativeId = creativeId,
-            mediatorCountryCode = null,
+            mediationCountryCode = null,
             isHoldout = isHoldout,
             initOutcome = initOutcome,
-            adErrorMsg = errorMsg,
+            unfilledReason = errorMsg,
         )
     )
 }
 
-suspend fun EventRepository.logAdClickedEvent(
+internal suspend fun EventRepository.logAdClickedEvent(
     requestId: String,
     adLoadId: String,
     placementTag: String?,
@@ -374,7 +374,7 @@ suspend fun EventRepository.logAdClickedEvent(
     return queueEvent(
         AdClickedEvent(
             eventId = baseParams.eventId,
-            appGuid = baseParams.appId,
+            appId = baseParams.appId,
             eventTime = baseParams.eventTime,
             userId = baseParams.userId,
             requestId = requestId,
@@ -383,7 +383,7 @@ suspend fun EventRepository.logAdClickedEvent(
             adFormat = adFormat,
             adSource = source,
             creativeId = creativeId,
-            mediatorCountryCode = null,
+            mediationCountryCode = null,
             isHoldout = isHoldout,
             initOutcome = initOutcome,
             placementTag = placementTag
@@ -391,7 +391,7 @@ suspend fun EventRepository.logAdClickedEvent(
     )
 }
 
-suspend fun EventRepository.logAdHiddenEvent(
+internal suspend fun EventRepository.logAdHiddenEvent(
     requestId: String,
     adLoadId: String,
     placementTag: String?,
@@ -408,7 +408,7 @@ suspend fun EventRepository.logAdHiddenEvent(
     return queueEvent(
         AdHiddenEvent(
             eventId = baseParams.eventId,
-            appGuid = baseParams.appId,
+            appId = baseParams.appId,
             eventTime = baseParams.eventTime,
             userId = baseParams.userId,
             requestId = requestId,
@@ -424,33 +424,33 @@ suspend fun EventRepository.logAdHiddenEvent(
     )
 }
 
-suspend fun EventRepository.logFullStateUpdateEvent(attributes: Map<String, JsonElement>): Result<Boolean> {
+internal suspend fun EventRepository.logFullStateUpdateEvent(attributes: Map<String, JsonElement>): Result<Boolean> {
     val baseData = createBaseEventParams()
-    // The full set of attributes is sent as properties. The partial variant below uses the same
+    // The full set of attributes is sent as userStateAttributes. The partial variant below uses the same
     // shape and differs only in the event type.
     val event = FullStateUpdateEvent(
         eventId = baseData.eventId,
-        appGuid = baseData.appId,
+        appId = baseData.appId,
         eventTime = baseData.eventTime,
         userId = baseData.userId,
-        properties = attributes
+        userStateAttributes = attributes
     )
     return queueEvent(event)
 }
 
-suspend fun EventRepository.logPartialStateUpdateEvent(attributes: Map<String, JsonElement>): Result<Boolean> {
+internal suspend fun EventRepository.logPartialStateUpdateEvent(attributes: Map<String, JsonElement>): Result<Boolean> {
     val baseData = createBaseEventParams()
     val event = PartialStateUpdateEvent(
         eventId = baseData.eventId,
-        appGuid = baseData.appId,
+        appId = baseData.appId,
         eventTime = baseData.eventTime,
         userId = baseData.userId,
-        properties = attributes
+        userStateAttributes = attributes
     )
     return queueEvent(event)
 }
 
-suspend fun EventRepository.logEstimatedAdRevenueEvent(
+internal suspend fun EventRepository.logEstimatedAdRevenueEvent(
     requestId: String,
     adLoadId: String,
     placementTag: String?,
@@ -470,13 +470,13 @@ suspend fun EventRepository.logEstimatedAdRevenueEvent(
 ): Result<Boolean> {
     val baseParams = createBaseEventParams()
 
-    // The total amount is stored as winningBidValue and may be null. The consent snapshot is
+    // The total amount is stored as totalAmount and may be null. The consent snapshot is
     // flattened the same way as in bid responses, while the mediator country code is required
     // here.
     return queueEvent(
         EstimatedAdRevenueEvent(
             eventId = baseParams.eventId,
-            appGuid = baseParams.appId,
+            appId = baseParams.appId,
             eventTime = baseParams.eventTime,
             userId = baseParams.userId,
             requestId = requestId,
@@ -485,16 +485,16 @@ suspend fun EventRepository.logEstimatedAdRevenueEvent(
             adFormat = adFormat,
             adSource = source,
             creativeId = creativeId,
-            mediatorCountryCode = mediatorCountryCode,
+            mediationCountryCode = mediatorCountryCode,
             isHoldout = isHoldout,
             initOutcome = initOutcome,
-            winningBidValue = totalAmount,
+            totalAmount = totalAmount,
             placementTag = placementTag,
             placementFormat = placementFormat,
             mediator = mediator,
             overrideBidFloor = overrideBidFloor,
-            isFallback = isFallback,
-            userConsent = consent.hasUserConsent,
+            isFallbackAdUnit = isFallback,
+            hasUserConsent = consent.hasUserConsent,
             doNotSell = consent.doNotSell,
         )
     )

@@ -5,7 +5,6 @@ import com.garsavan.ads.internal.backend.model.AdFormatConfig
 import com.garsavan.ads.internal.backend.model.AdFormats
 import com.garsavan.ads.internal.backend.model.TimeUnit
 import com.garsavan.internal.service.TimeProvider
-import diagnostics.reportFailure
 
 /**
  * Holdout calls bypass every rule and are never recorded, so they do not count toward the limits
@@ -78,7 +77,6 @@ internal class AdRulesImpl(
                 TimeUnit.MINUTE -> limitConfig.amount * 60
                 TimeUnit.HOUR -> limitConfig.amount * 3600
                 else -> {
-                    reportFailure()
                     return false
                 }
 

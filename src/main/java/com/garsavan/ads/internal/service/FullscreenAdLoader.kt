@@ -3,13 +3,14 @@ package com.garsavan.ads.internal.service
 import com.garsavan.ads.GarsavanAdError
 import com.garsavan.ads.GarsavanAdFormatType
 import com.garsavan.ads.GarsavanAdInternal
+import com.garsavan.ads.internal.ConsentHelper
 import com.garsavan.ads.internal.ConsentSnapshot
 import com.garsavan.ads.internal.adapter.FullscreenAd
 import com.garsavan.ads.internal.adapter.FullscreenAdapter
 import com.garsavan.ads.internal.adapter.LoadEvent
 import com.garsavan.ads.internal.adapter.toGarsavanAd
 import com.garsavan.ads.internal.model.AdUnit
-import com.garsavan.ads.internal.repository.logAdCooldownSkipEvent
+import com.garsavan.ads.internal.repository.logBidRequestSkippedDueToCooldown
 import com.garsavan.ads.internal.repository.logBidResponseEvent
 import com.garsavan.ads.toGarsavanAd
 import com.garsavan.internal.repository.ConfigRepository
@@ -47,18 +48,18 @@ internal class FullscreenAdLoader(
     }
 
     // This only ever builds Success, never NoFill. Any failure from the adapter propagates to the
-    // caller as an exception.
+    // caller as an exception; no ad at all throws FullscreenAdapter.noAdAvailableException.
     suspend fun loadTrial(publisherAdUnitId: String?) : LoadEvent {
             return fullscreenAdapter.loadTrial(
                 adFormatType = adFormatType,
-                adUnitIdFromMediator = publisherAdUnitId,
+                publisherAdUnitId = publisherAdUnitId,
                 trackAdSequentialCall = ::trackAdSequentialCall,
-                trackCooldownSkipCall = ::trackCooldownSkip
-            ).also {
+                trackCooldownSkip = ::trackCooldownSkip
+            )?.also {
                 GarsavanLogger.info("AdLoader", "Ad loaded for $adFormatType: ${it.adUnitId}")
-            }.toGarsavanAd().let {
+            }?.toGarsavanAd()?.let {
                 LoadEvent.Success(it)
-            }
+            } ?: throw FullscreenAdapter.noAdAvailableException
     }
 
     fun notifyShown() {
@@ -68,16 +69,16 @@ internal class FullscreenAdLoader(
     private fun trackAdSequentialCall(
         ad: GarsavanAdInternal,
         formatType: GarsavanAdFormatType,
-        isWin: Boolean,
-        adUnitIdFromMediator: String?
+        isHoldout: Boolean,
+        errorMessage: String?
     ) {
         // Logged in a separate coroutine so the adapter callback returns at once. Events may be
         // written after the load call has already returned.
         scope.launch {
             // The consent snapshot stored on a FullscreenAd wins over the current one, so the
             // event reflects consent at load time. Other ad types fall back to the provider and
-            // log null bid floor and fallback flags. The boolean argument is true when the
-            // mediator passed no ad unit id, or a blank one.
+            // log null bid floor and fallback flags. The ad counts as filled when there is no
+            // error message (null or blank), and the message becomes the unfilled reason.
             eventRepository.logBidResponseEvent(
                 ad.requestId,
                 ad.adLoadId,
@@ -85,12 +86,12 @@ internal class FullscreenAdLoader(
                 ad.adFormat,
                 ad.networkName,
                 ad.adUnitId,
-                adUnitIdFromMediator.isNullOrBlank(),
-                adUnitIdFromMediator,
+                errorMessage.isNullOrBlank(),
+                errorMessage,
                 ad.revenue,
                 ad.creativeId,
-                isWin,
-                configRepository.getInitOutcome(),
+                isHoldout,
+                configRepository.initOutcome,
                 ad.latency,
                 formatType.name,
                 mediatorCountryCodeProvider(),
@@ -103,13 +104,21 @@ internal class FullscreenAdLoader(
     }
 
     private fun trackCooldownSkip(
-        placementTag: String,
-        requestId: String,
-        networkName: String
+        adUnitId: String,
+        adFormat: String,
+        requestId: String
     ) {
         // Always tagged with this loader's own format type.
         scope.launch {
-            eventRepository.logAdCooldownSkipEvent(placementTag, adFormatType, requestId, networkName)
+            eventRepository.logBidRequestSkippedDueToCooldown(
+                requestId,
+                adUnitId,
+                adFormatType.name,
+                mediatorName,
+                mediatorCountryCodeProvider(),
+                configRepository.initOutcome,
+                consentSnapshotProvider()
+            )
         }
     }
 

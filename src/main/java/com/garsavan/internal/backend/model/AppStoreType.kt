@@ -3,7 +3,7 @@ package com.garsavan.internal.backend.model
 /**
  * Declaration order fixes the ordinals: AppStore is 0, GooglePlayStore is 1.
  */
-internal enum class AppStoreType {
+enum class AppStoreType {
     AppStore,
     GooglePlayStore,
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Sealed, so withEnvironmentAttributes must list every subclass to compile.
  */
 @Serializable
-internal sealed class BaseEvent {
+sealed class BaseEvent {
     abstract val eventType: String
     abstract val eventId: String
     abstract val eventTime: Long

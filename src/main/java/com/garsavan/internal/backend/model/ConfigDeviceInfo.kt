@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Unity SDK and country code may be absent; platform is "android" unless set.
  */
 @Serializable
-internal data class ConfigDeviceInfo(
+data class ConfigDeviceInfo(
     val timezone: String,
     val locale: String,
     val garsavanNativeSdk: String,

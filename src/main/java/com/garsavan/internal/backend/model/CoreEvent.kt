@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonElement
 // The serialization plugin builds the sealed serializer over CustomEvent, ImpressionEvent,
 // InstallEvent, PurchaseEvent and SessionStartEvent.
 @Serializable
-internal sealed class CoreEvent(): BaseEvent() {
+sealed class CoreEvent(): BaseEvent() {
     /**
      * Raw JsonElement values let each key hold any JSON shape.
      */

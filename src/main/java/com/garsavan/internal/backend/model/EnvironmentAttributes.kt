@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * fields may be absent.
  */
 @Serializable
-internal data class EnvironmentAttributes(
+data class EnvironmentAttributes(
     val appVersion: String,
     val garsavanNativeSdk: String,
     val garsavanUnitySdk: String?,

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 
 @Serializable
-internal sealed class StateUpdateEvent : BaseEvent() {
+sealed class StateUpdateEvent : BaseEvent() {
     /**
      * Non-nullable, so every subclass must supply a map, even an empty one.
      */

@@ -8,6 +8,7 @@ package com.garsavan.ads.internal.adapter.applovin
 
 import com.garsavan.ads.GarsavanAd
 import com.garsavan.ads.GarsavanAdInternal
+import com.garsavan.ads.internal.repository.logAdReviewCreativeIdGeneratedEvent
 import com.garsavan.ads.toGarsavanAd
 import com.garsavan.internal.backend.model.InitOutcome
 import com.garsavan.internal.repository.EventRepository
@@ -19,7 +20,7 @@ internal class AppLovinAdReviewReporter(
     private val eventRepository: EventRepository,
     private val scope: CoroutineScope,
     private val isHoldout: () -> Boolean,
-    private val initOutcome: () -> InitOutcome,
+    private val initOutcome: () -> InitOutcome?,
     private val mediatorCountryCodeProvider: () -> String,
 ) {
     // Written and read from different threads; @Volatile makes a new value visible without a lock.
@@ -29,12 +30,16 @@ internal class AppLovinAdReviewReporter(
 
     fun report(creativeId: String, ad: GarsavanAdInternal) {
         scope.launch {
-            eventRepository.trackAdReview(
-                holdout = isHoldout(),
+            eventRepository.logAdReviewCreativeIdGeneratedEvent(
+                requestId = ad.requestId,
+                adLoadId = ad.adLoadId,
+                cpmFloorAdUnitId = ad.adUnitId,
+                adFormat = ad.adFormat,
+                source = ad.networkName,
+                creativeId = creativeId,
+                isHoldout = isHoldout(),
                 initOutcome = initOutcome(),
                 mediatorCountryCode = mediatorCountryCodeProvider(),
-                creativeId = creativeId,
-                garsavanAd = ad,
             )
         }
 

@@ -286,7 +286,7 @@ internal class ApplovinAdView(
                 // Clicks are tracked without a consent snapshot.
                 eventTracker.trackClicked(garsavanAd)
                 handler.post {
-                    callback?.onClicked(this@ApplovinAdView, garsavanAd)
+                    callback?.onAdClicked(this@ApplovinAdView, garsavanAd)
                 }
             }
 
@@ -307,7 +307,7 @@ internal class ApplovinAdView(
                 consentSnapshot = consentSnapshotProvider()
 
                 handler.post {
-                    callback?.onLoadFailed(this@ApplovinAdView, reason, error)
+                    callback?.onAdLoadFailed(this@ApplovinAdView, reason, error.toGarsavanAdError(adUnitId))
                 }
             }
 

@@ -1,27 +1,21 @@
 package com.garsavan.ads.internal.adapter.applovin
 
 import com.garsavan.internal.util.GarsavanLogger
-import com.vungle.ads.internal.g1_2
-import com.vungle.ads.internal.util.p_2
 
 /**
- * mode 0 calls the callback with tag, and mode 1 passes tag and callback to p_2.a.
+ * Posted by ApplovinInitializer to deliver the CMP flow completion: mode 0 calls the callback with
+ * tag (the error message, null when the flow completed without one). The merged class's mode 1,
+ * which handed both to classes of another SDK that nobody has, was removed.
  */
-class ApplovinCallbackRunnable2 : Runnable {
+internal class ApplovinCallbackRunnable2 : Runnable {
     val mode: Int
     val callback: Function1<*, *>
-    val tag: String
+    val tag: String?
 
-    constructor(initializer: ApplovinInitializer, callback: Function1<String, Unit>, tag: String) {
+    constructor(initializer: ApplovinInitializer, callback: Function1<String?, Unit>, tag: String?) {
         this.mode = 0
         this.callback = callback
         this.tag = tag
-    }
-
-    constructor(tag: String, callback: g1_2) {
-        this.mode = 1
-        this.tag = tag
-        this.callback = callback
     }
 
     override fun run() {
@@ -31,7 +25,7 @@ class ApplovinCallbackRunnable2 : Runnable {
                 // failure instead of escaping run().
                 val result = kotlin.runCatching {
                     @Suppress("UNCHECKED_CAST")
-                    (callback as Function1<String, Unit>).invoke(tag)
+                    (callback as Function1<String?, Unit>).invoke(tag)
                 }
                 val failure = result.exceptionOrNull()
                 if (failure != null) {
@@ -41,10 +35,6 @@ class ApplovinCallbackRunnable2 : Runnable {
                         failure
                     )
                 }
-                return
-            }
-            else -> {
-                p_2.a(tag, callback as g1_2)
                 return
             }
         }

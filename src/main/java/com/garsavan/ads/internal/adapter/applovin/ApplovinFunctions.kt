@@ -21,6 +21,7 @@ import com.garsavan.ads.GarsavanAd
 import com.garsavan.ads.GarsavanMediationInfo
 import com.garsavan.ads.GarsavanMediationInfo.GarsavanMediationType
 import com.garsavan.ads.mediation.GarsavanApplovinFunctions
+import com.garsavan.internal.di.DependencyContainer
 import com.garsavan.internal.util.GarsavanLogger
 import logging.logPreconditionFailure
 import logging.logWrongMediationType
@@ -54,7 +55,7 @@ internal class ApplovinFunctions(
   private val reviewReporter: AppLovinAdReviewReporter? = null,
 ) : GarsavanApplovinFunctions {
 
-  companion object
+  companion object {}
 
   override fun getAdaptiveBannerHeight(widthDp: Double): Double {
     if (mediationInfo.mediationType != GarsavanMediationType.MAX) {
@@ -272,7 +273,7 @@ internal class ApplovinFunctions(
     }
     // With no reviewReporter supplied (the default), the listener is dropped without any log. A
     // null listener is forwarded unchanged.
-    reviewReporter?.setListener(listener)
+    reviewReporter?.listener = listener
   }
 
   override fun setExtraParameter(key: String, value: String?) {

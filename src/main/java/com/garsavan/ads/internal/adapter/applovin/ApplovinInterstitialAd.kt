@@ -18,7 +18,6 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.google.android.gms.internal.ads.bf_2
 import com.garsavan.ads.GarsavanAdFormatType
 import com.garsavan.ads.GarsavanAdWaterfallInfo
 import com.garsavan.ads.internal.ConsentSnapshot
@@ -128,7 +127,7 @@ internal class ApplovinInterstitialAd(
     private val ad by lazy { createConfiguredAd(this) }
 
     @VisibleForTesting
-    val loadShowCallback: MaxAdListener = bf_2(this)
+    val loadShowCallback: MaxAdListener = ApplovinInterstitialAdListener(this)
 
     // The same listener object also receives the revenue callbacks.
     @VisibleForTesting

@@ -1,8 +1,6 @@
 package com.garsavan.ads.internal.adapter.applovin
 
 import android.util.Log
-import android.view.View
-import android.view.ViewGroup
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
@@ -12,15 +10,15 @@ import com.garsavan.internal.util.GarsavanLogger
 import java.lang.reflect.Method
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import overlay.OverlayViewHost
 
 /**
  * adRef is cast to ApplovinInterstitialAd in every MAX callback, so it must hold that ad; the cast
- * throws otherwise.
+ * throws otherwise. (The merged class's overlay-view host branch, whose interface nobody has, was
+ * removed; the GhostView lookup below is left from that merge.)
  */
 internal class ApplovinInterstitialAdListener(
     private val adRef: Any
-) : MaxAdListener, MaxAdRevenueListener, OverlayViewHost {
+) : MaxAdListener, MaxAdRevenueListener {
     override fun onAdClicked(maxAd: MaxAd) {
         val ad = adRef as ApplovinInterstitialAd
         GarsavanLogger.info(LOG_TAG, "onAdClicked: ${ad.adUnitId} (${ad.bidFloorInfo})")
@@ -103,14 +101,6 @@ internal class ApplovinInterstitialAdListener(
             val result = maxAd.toGarsavanAdInternal(ad.requestId, ad.adLoadId, ad.overrideBidFloor)
             ad.showFlow.emit(ShowEvent.Revenue(result))
         }
-    }
-
-    override fun reserveTransition(viewGroup: ViewGroup, view: View) {
-        // ignore
-    }
-
-    override fun setVisibility(visibility: Int) {
-        (adRef as View).visibility = visibility
     }
 
     companion object {

@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxAd
 import com.garsavan.ads.internal.adapter.ShowEvent
 import kotlinx.coroutines.CoroutineScope
 
-class ApplovinInterstitialClickedEmitter(
+internal class ApplovinInterstitialClickedEmitter(
     val interstitialAd: ApplovinInterstitialAd,
     val ad: MaxAd,
 ) : suspend (CoroutineScope) -> Unit {

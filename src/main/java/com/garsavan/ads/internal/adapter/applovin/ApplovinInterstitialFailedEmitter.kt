@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxError
 import com.garsavan.ads.internal.adapter.ShowEvent
 import kotlinx.coroutines.CoroutineScope
 
-class ApplovinInterstitialFailedEmitter(
+internal class ApplovinInterstitialFailedEmitter(
     val interstitialAd: ApplovinInterstitialAd,
     val ad: MaxAd,
     val error: MaxError,

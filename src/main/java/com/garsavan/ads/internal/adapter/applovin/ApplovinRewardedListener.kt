@@ -59,7 +59,7 @@ internal class ApplovinRewardedListener(
     )
     rewardedAd.maxAdShowErrorInfo = error
     rewardedAd.scope.launch {
-      rewardedAd.showFlow.emit(ShowEvent.Failed(error))
+      ApplovinRewardedFailedEmitter(rewardedAd, ad, error).emit()
     }
   }
 
@@ -73,9 +73,7 @@ internal class ApplovinRewardedListener(
   override fun onAdClicked(ad: MaxAd) {
     GarsavanLogger.info("ApplovinRewardedAd", "onAdClicked: ${rewardedAd.adUnitId} (${rewardedAd.bidFloorInfo})")
     rewardedAd.scope.launch {
-      // Clicked carries the raw MaxAd; the other show events convert it with the request and load
-      // ids.
-      rewardedAd.showFlow.emit(ShowEvent.Clicked(ad))
+      ApplovinRewardedClickedEmitter(rewardedAd, ad).emit()
     }
   }
 

@@ -28,11 +28,11 @@ internal fun MaxAd.toGarsavanAdInternal(
 ): GarsavanAdInternal {
     return GarsavanAdInternalDto(
         requestId = requestId, adLoadId = adLoadId, adUnitId = adUnitId, revenue = revenue,
-        networkName = networkName, placement = placement, format = format.label,
-        creativeId = creativeId, requestLatencyMillis = requestLatencyMillis,
+        networkName = networkName, placementTag = placement, adFormat = format.label,
+        creativeId = creativeId, latency = requestLatencyMillis,
         networkPlacement = networkPlacement.takeIf { it.isNotBlank() },
         revenuePrecision = revenuePrecision.takeIf { it.isNotBlank() },
-        waterfall = waterfall?.toGarsavanWaterfallInfo(),
+        waterfallInfo = waterfall?.toGarsavanWaterfallInfo(),
         overrideBidFloor = overrideBidFloor
     )
 }
@@ -45,13 +45,13 @@ internal fun MaxNetworkResponseInfo.toGarsavanNetworkResponse(): GarsavanAdNetwo
         else -> "not_attempted"
     }
     return GarsavanAdNetworkResponse(
-        status = status,
-        adapterName = mediatedNetwork?.name ?: "",
+        adLoadState = status,
+        networkName = mediatedNetwork?.name ?: "",
         adapterClassName = mediatedNetwork?.adapterClassName ?: "",
         adapterVersion = mediatedNetwork?.adapterVersion ?: "",
         sdkVersion = mediatedNetwork?.sdkVersion ?: "",
-        adapterInitializationState = mediatedNetwork?.initializationStatus?.code ?: -1,
-        isBiddingAdapter = isBidding,
+        initializationStatus = mediatedNetwork?.initializationStatus?.code ?: -1,
+        isBidding = isBidding,
         latencyMillis = latencyMillis,
         errorCode = error?.code,
         errorMessage = error?.message

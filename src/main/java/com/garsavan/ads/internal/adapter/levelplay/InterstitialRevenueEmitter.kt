@@ -10,7 +10,7 @@ internal class InterstitialRevenueEmitter(
     suspend fun emit() {
         // Built from impression data rather than adInfo; ids, format and floor still come from the
         // ad.
-        val garsavanAd = data.toGarsavanAdInternal(ad._requestId, ad._adLoadId, ad.adFormat, ad.overrideBidFloor)
+        val garsavanAd = data.toGarsavanAdInternal(ad.requestId, ad.adLoadId, ad.adFormat, ad.overrideBidFloor)
         ad.showFlow.emit(ShowEvent.Revenue(garsavanAd))
     }
 }

@@ -54,7 +54,7 @@ internal class LevelPlayAdListener(
         view.eventTracker.trackLoadFailed(view.adUnitId, loadId, msg, view.consentSnapshot)
         view.consentSnapshot = view.consentSnapshotProvider()
         handler.post {
-            view.listener?.onAdLoadFailed(view, msg, error)
+            view.listener?.onAdLoadFailed(view, msg, error.toGarsavanAdError(view.adUnitId))
         }
     }
 

@@ -62,7 +62,7 @@ internal class LevelPlayAdView(
             // Consent is captured when the load starts, so the first load result reports the state
             // at request time.
             consentSnapshot = consentSnapshotProvider()
-            val loadId = uniqueIdGenerator.uniqueId()
+            val loadId = uniqueIdGenerator()
             // The width override applies only to BANNER. MREC always has a fixed size, and other
             // formats fall back to the standard banner.
             val adSize = when (adFormat) {
@@ -76,12 +76,13 @@ internal class LevelPlayAdView(
                 .setAdSize(adSize)
                 .setPlacementName(placement)
                 .build()
-            // The previous banner is destroyed before being replaced. Each load gets a new view
-            // and a listener bound to a new loadId.
-            bannerAdView?.destroy()
+            // The previous banner is destroyed and detached before being replaced. Each load gets
+            // a new view, attached to this layout, and a listener bound to a new loadId.
+            bannerAdView?.let { it.destroy(); removeView(it) }
             val adView = adViewProvider(adUnitId, config)
             adView.setBannerListener(createAdListener(loadId, mainHandler))
             bannerAdView = adView
+            addView(adView)
             adView.loadAd()
         }
     }

@@ -3,6 +3,7 @@ package com.garsavan.ads.internal.adapter.levelplay
 import android.content.Context
 import com.garsavan.ads.internal.adapter.MediationInitializer
 import com.garsavan.internal.debug.RemoteDebugLog
+import com.garsavan.internal.di.DependencyContainer
 import com.garsavan.internal.util.GarsavanLogger
 import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.LevelPlayConfiguration
@@ -18,7 +19,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 internal class LevelPlayInitializer(
     private val context: Context,
     private val deviceCountryProvider: () -> String,
-    private val remoteDebugLog: () -> RemoteDebugLog = { RemoteDebugLog.instance },
+    private val remoteDebugLog: () -> RemoteDebugLog = { DependencyContainer.remoteDebugLog },
 ) : MediationInitializer {
 
     private val initializedState = MutableStateFlow(false)

@@ -122,14 +122,14 @@ internal class LevelPlayInterstitialAd(
             // show.
             removeImpressionListener(this)
 
-            scope.launch(block = InterstitialRevenueEmitter(this@LevelPlayInterstitialAd, impressionData))
+            scope.launch { InterstitialRevenueEmitter(this@LevelPlayInterstitialAd, impressionData).emit() }
         }
     }
 
     private fun createListener(): LevelPlayInterstitialAdListener =
         object : LevelPlayInterstitialAdListener {
             override fun onAdClicked(info: LevelPlayAdInfo) {
-                scope.launch(block = InterstitialClickedEmitter(this@LevelPlayInterstitialAd, info))
+                scope.launch { InterstitialClickedEmitter(this@LevelPlayInterstitialAd, info).emit() }
             }
 
             override fun onAdClosed(info: LevelPlayAdInfo) {
@@ -138,7 +138,7 @@ internal class LevelPlayInterstitialAd(
                 // Also removed on close, in case the show ended without a matching impression.
                 removeImpressionListener(impressionDataListener)
 
-                scope.launch(block = InterstitialHiddenEmitter(this@LevelPlayInterstitialAd, info))
+                scope.launch { InterstitialHiddenEmitter(this@LevelPlayInterstitialAd, info).emit() }
             }
 
             override fun onAdDisplayFailed(
@@ -147,24 +147,24 @@ internal class LevelPlayInterstitialAd(
             ) {
                 showError = error
 
-                scope.launch(
-                    block = InterstitialShowFailedEmitter(
+                scope.launch {
+                    InterstitialShowFailedEmitter(
                         this@LevelPlayInterstitialAd,
                         info,
                         error,
-                    ),
-                )
+                    ).emit()
+                }
             }
 
             override fun onAdDisplayed(info: LevelPlayAdInfo) {
                 adInfo = info
 
-                scope.launch(
-                    block = InterstitialShowSuccessEmitter(
+                scope.launch {
+                    InterstitialShowSuccessEmitter(
                         this@LevelPlayInterstitialAd,
                         info,
-                    ),
-                )
+                    ).emit()
+                }
             }
 
             override fun onAdInfoChanged(info: LevelPlayAdInfo) {
@@ -205,7 +205,7 @@ internal class LevelPlayInterstitialAd(
         return _loadState.filterNotNull().first()
     }
 
-    override fun isReady(): Boolean = interstitialAd.isAdReady
+    override val isReady: Boolean get() = interstitialAd.isAdReady
 
     // Extra parameters are not used by this adapter.
     override fun setExtraParameter(key: String, value: String?) {
@@ -227,7 +227,7 @@ internal class LevelPlayInterstitialAd(
     }
 
     override fun toString(): String {
-        return "LevelPlayInterstitialAd(adUnitId='$adUnitId', revenue=$revenue, networkName='$networkName', adFormat='$adFormat', isReady=${isReady()})"
+        return "LevelPlayInterstitialAd(adUnitId='$adUnitId', revenue=$revenue, networkName='$networkName', adFormat='$adFormat', isReady=$isReady)"
     }
 
     companion object {

@@ -52,7 +52,7 @@ internal class LevelPlayRewardedAd(
     @Volatile override var consentSnapshot: ConsentSnapshot = ConsentSnapshot()
     private val adFormatType = GarsavanAdFormatType.REWARD
     // Has no replay, so events emitted before a collector subscribes to showAd's flow are dropped.
-    private val showFlow = MutableSharedFlow<ShowEvent>()
+    internal val showFlow = MutableSharedFlow<ShowEvent>()
     // Cancelled in destroy(); emitters launched after that never run.
     private val scope: CoroutineScope = CoroutineScope(DispatcherProvider().unconfined)
     // null = in-progress, false = load failed, true = load succeeded
@@ -94,7 +94,7 @@ internal class LevelPlayRewardedAd(
     private fun createListener() = object : LevelPlayRewardedAdListener {
         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
             this@LevelPlayRewardedAd.adInfo = adInfo
-            notifyCountry(adInfo, onCountryReceived)
+            adInfo.notifyCountry(onCountryReceived)
             _loadState.value = true
         }
 
@@ -105,16 +105,16 @@ internal class LevelPlayRewardedAd(
 
         override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
             this@LevelPlayRewardedAd.adInfo = adInfo
-            scope.launch { rewardedSuccessEmitter(adInfo) }
+            scope.launch { RewardedSuccessEmitter(this@LevelPlayRewardedAd, adInfo).emit() }
         }
 
         override fun onAdDisplayFailed(adError: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
             showError = adError
-            scope.launch { rewardedShowFailedEmitter(adInfo, adError) }
+            scope.launch { RewardedShowFailedEmitter(this@LevelPlayRewardedAd, adInfo, adError).emit() }
         }
 
         override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-            scope.launch { rewardedClickedEmitter(adInfo) }
+            scope.launch { RewardedClickedEmitter(this@LevelPlayRewardedAd, adInfo).emit() }
         }
 
         override fun onAdClosed(adInfo: LevelPlayAdInfo) {
@@ -123,7 +123,7 @@ internal class LevelPlayRewardedAd(
             // impression arrives.
             removeImpressionListener(impressionDataListener)
             scope.launch {
-                rewardedHiddenEmitter(adInfo)
+                RewardedHiddenEmitter(this@LevelPlayRewardedAd, adInfo).emit()
             }
         }
 
@@ -133,7 +133,7 @@ internal class LevelPlayRewardedAd(
 
         override fun onAdRewarded(reward: LevelPlayReward, adInfo: LevelPlayAdInfo) {
             scope.launch {
-                rewardedRewardEmitter(adInfo)
+                RewardedRewardEmitter(this@LevelPlayRewardedAd, adInfo).emit()
             }
         }
     }
@@ -155,13 +155,13 @@ internal class LevelPlayRewardedAd(
             // ignored.
             if (impressionData.mediationAdUnitId != adUnitId) return
             removeImpressionListener(this)
-            scope.launch { rewardedRevenueEmitter(impressionData) }
+            scope.launch { RewardedRevenueEmitter(this@LevelPlayRewardedAd, impressionData).emit() }
         }
     }
 
     // Suspends until onAdLoaded or onAdLoadFailed sets a non-null state. Returns true on success
     // and false on failure. It stays suspended if neither callback fires.
-    override suspend fun loadAd(adLoadId: String, requestId: String): Boolean? {
+    override suspend fun loadAd(adLoadId: String, requestId: String): Boolean {
         // The reset must come before rewardedAd.loadAd(). Otherwise first() could return the
         // previous load's result at once.
         _loadState.value = null

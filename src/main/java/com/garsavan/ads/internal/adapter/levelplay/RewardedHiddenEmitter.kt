@@ -9,7 +9,7 @@ internal class RewardedHiddenEmitter(
 ) {
     suspend fun emit() {
         // The ad's ids, format and bid floor are read when emit runs, not at construction.
-        val garsavanAd = adInfo.toGarsavanAdInternal(ad._requestId, ad._adLoadId, ad.adFormat, ad.overrideBidFloor)
+        val garsavanAd = adInfo.toGarsavanAdInternal(ad.requestId, ad.adLoadId, ad.adFormat, ad.overrideBidFloor)
         ad.showFlow.emit(ShowEvent.Hidden(garsavanAd))
     }
 }

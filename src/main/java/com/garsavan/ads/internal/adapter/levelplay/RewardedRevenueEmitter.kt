@@ -15,8 +15,8 @@ internal class RewardedRevenueEmitter(
         ad.showFlow.emit(
             ShowEvent.Revenue(
                 data.toGarsavanAdInternal(
-                    ad._requestId,
-                    ad._adLoadId,
+                    ad.requestId,
+                    ad.adLoadId,
                     ad.adFormat,
                     ad.overrideBidFloor
                 )

@@ -15,8 +15,8 @@ internal class RewardedRewardEmitter(
         ad.showFlow.emit(
             ShowEvent.Reward(
                 info.toGarsavanAdInternal(
-                    ad._requestId,
-                    ad._adLoadId,
+                    ad.requestId,
+                    ad.adLoadId,
                     ad.adFormat,
                     ad.overrideBidFloor
                 )

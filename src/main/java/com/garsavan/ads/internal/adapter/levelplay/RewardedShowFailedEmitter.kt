@@ -13,7 +13,7 @@ internal class RewardedShowFailedEmitter(
      * Suspends for as long as showFlow.emit does, so callers must be in a coroutine.
      */
     suspend fun emit() {
-        val garsavanAd = adInfo.toGarsavanAdInternal(ad._requestId, ad._adLoadId, ad.adFormat, ad.overrideBidFloor)
+        val garsavanAd = adInfo.toGarsavanAdInternal(ad.requestId, ad.adLoadId, ad.adFormat, ad.overrideBidFloor)
         // The error is mapped with this ad's unit id, independent of the adInfo values.
         val garsavanError = error.toGarsavanAdError(ad.adUnitId)
         ad.showFlow.emit(ShowEvent.Failed(garsavanAd, garsavanError))

@@ -15,8 +15,8 @@ internal class RewardedSuccessEmitter(
         ad.showFlow.emit(
             ShowEvent.Success(
                 info.toGarsavanAdInternal(
-                    ad._requestId,
-                    ad._adLoadId,
+                    ad.requestId,
+                    ad.adLoadId,
                     ad.adFormat,
                     ad.overrideBidFloor
                 )

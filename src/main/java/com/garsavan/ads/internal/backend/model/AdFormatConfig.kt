@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Fields absent from the decoded input default to enabled, no first-show delay and no limits.
  */
 @Serializable
-internal data class AdFormatConfig(
+data class AdFormatConfig(
     val enabled: Boolean = true,
     val firstShowDelay: Int = 0,
     val limits: List<AdLimit> = emptyList(),

@@ -1,5 +1,6 @@
 package com.garsavan.ads.internal.backend.model
 
+import com.garsavan.ads.internal.model.AdUnit
 import kotlinx.serialization.Serializable
 
 /**

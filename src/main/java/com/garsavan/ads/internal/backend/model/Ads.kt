@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Both providers default to null, so payloads omitting either key still decode.
  */
 @Serializable
-internal data class Ads(val applovin: ApplovinAd? = null, val levelplay: LevelPlayAd? = null)
+data class Ads(val applovin: ApplovinAd? = null, val levelplay: LevelPlayAd? = null)

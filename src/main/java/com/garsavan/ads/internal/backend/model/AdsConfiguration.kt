@@ -3,7 +3,7 @@ package com.garsavan.ads.internal.backend.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class AdsConfiguration(
+data class AdsConfiguration(
     val featureFlags: FeatureFlags? = null,
     val adFormats: AdFormats? = null
 ) {

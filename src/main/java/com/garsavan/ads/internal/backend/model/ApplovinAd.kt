@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so decoding fails if any key is missing.
  */
 @Serializable
-internal data class ApplovinAd(
+data class ApplovinAd(
     val adFormat: String,
     val countryCode: String,
     val platform: String,

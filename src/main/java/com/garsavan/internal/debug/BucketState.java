@@ -6,12 +6,12 @@ package com.garsavan.internal.debug;
 
 import util.MessageFormatter;
 
-public final class TokenBucketState {
+public final class BucketState {
 
     public final double tokens;
     public final long lastRefillNanos;
 
-    public TokenBucketState(double tokens, long lastRefillNanos) {
+    public BucketState(double tokens, long lastRefillNanos) {
         this.tokens = tokens;
         this.lastRefillNanos = lastRefillNanos;
     }
@@ -20,10 +20,10 @@ public final class TokenBucketState {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof TokenBucketState)) {
+        if (!(obj instanceof BucketState)) {
             return false;
         }
-        TokenBucketState tokenBucketState = (TokenBucketState) obj;
+        BucketState tokenBucketState = (BucketState) obj;
         // Double.compare treats NaN as equal to NaN and separates 0.0 from -0.0, which matches
         // Double.hashCode so that equal states also hash alike.
         if (Double.compare(this.tokens, tokenBucketState.tokens) != 0) {

@@ -1,0 +1,275 @@
+/*
+ * Adapts an AppLovin MAX rewarded ad to the FullscreenAd interface, the twin of
+ * ApplovinInterstitialAd over MaxRewardedAd. The MAX ad is built lazily on first use, with
+ * ApplovinRewardedListener (load, show, reward and revenue callbacks) and the fixed extra
+ * parameters attached first. loadAd clears the previous load's results, optionally sets a
+ * request-level bid floor, starts the MAX load and suspends until the listener sets _loadState.
+ * showAd starts the show and hands back showFlow, where the listener emits the show events
+ * (including Reward).
+ */
+package com.garsavan.ads.internal.adapter.applovin
+
+import android.app.Activity
+import android.content.Context
+
+import androidx.annotation.VisibleForTesting
+
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdRevenueListener
+import com.applovin.mediation.MaxRewardedAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxRewardedAd
+import com.garsavan.ads.GarsavanAdFormatType
+import com.garsavan.ads.GarsavanAdWaterfallInfo
+import com.garsavan.ads.internal.ConsentSnapshot
+import com.garsavan.ads.internal.adapter.FullscreenAd
+import com.garsavan.ads.internal.adapter.ShowEvent
+import com.garsavan.internal.coroutines.DispatcherProvider
+import com.garsavan.internal.util.GarsavanLogger
+
+import java.util.Locale
+
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+
+/**
+ * adProvider is invoked once, by the lazy ad, so a supplied factory replaces the default
+ * MaxRewardedAd.getInstance call that uses context and adUnitId.
+ */
+internal class ApplovinRewardedAd(
+    override val adUnitId: String,
+    internal val disableAutoRetry: Boolean,
+    internal val disableBackToBack: Boolean = false,
+
+    override var overrideBidFloor: Double?,
+    private val overrideBidFloorKey: String? = null,
+    override var bidFloor: Double,
+
+    override val isFallback: Boolean = false,
+
+    context: Context,
+    private val reviewReporter: AppLovinAdReviewReporter? = null,
+    private val adProvider: () -> MaxRewardedAd = {
+        createMaxRewardedAd(context, adUnitId)
+    },
+
+    ) : FullscreenAd {
+
+    companion object {
+        private const val TAG = "ApplovinRewardedAd"
+
+        private fun createMaxRewardedAd(context: Context, adUnitId: String): MaxRewardedAd {
+            return MaxRewardedAd.getInstance(adUnitId, context)
+        }
+
+        /**
+         * Every listener and the two fixed extra parameters are attached here, so they are in
+         * place before the first loadAd or showAd reaches the MAX ad.
+         */
+        private fun createConfiguredAd(this_: ApplovinRewardedAd): MaxRewardedAd {
+
+            val ad = this_.adProvider()
+            ad.setListener(this_.loadShowCallback)
+            ad.setRevenueListener(this_.revenueCallback)
+            // When MAX reloads an expired ad, maxAdInfo is replaced so that revenue, network and
+            // creative getters describe the new ad.
+            ad.setExpirationListener { oldAd, newAd ->
+                ad.onExpiredAdReloaded(this_, oldAd, newAd)
+            }
+            if (this_.disableAutoRetry) {
+                ad.setExtraParameter("disable_auto_retries", true.toString())
+            }
+            if (this_.disableBackToBack) {
+                ad.setExtraParameter("disable_back_to_back", true.toString())
+            }
+            // The review listener is registered only when a reporter was supplied.
+            this_.reviewReporter?.let { reporter ->
+                ad.setAdReviewListener { creativeId, adInfo ->
+                    reporter.reportAdReview(this_, creativeId, adInfo)
+                }
+            }
+
+            return ad
+        }
+
+        private fun MaxRewardedAd.onExpiredAdReloaded(
+            this_: ApplovinRewardedAd, oldAd: MaxAd, newAd: MaxAd
+        ) {
+            GarsavanLogger.info(
+                TAG,
+                "onExpiredAdReloaded: $adUnitId (revenue ${oldAd.revenue} -> ${newAd.revenue})"
+            )
+            this_.maxAdInfo = newAd
+        }
+
+        private fun AppLovinAdReviewReporter.reportAdReview(
+            this_: ApplovinRewardedAd, creativeId: String, adInfo: MaxAd
+        ) {
+            // requestId and adLoadId are read when the callback fires, so they belong to the most
+            // recent loadAd call.
+            report(creativeId, adInfo.toGarsavanAdInternal(this_.requestId, this_.adLoadId))
+        }
+    }
+
+    override val adFormat: String = GarsavanAdFormatType.REWARD.name
+
+    // Any first access creates the MAX ad, including isReady, toString and the parameter setters.
+    private val ad by lazy { createConfiguredAd(this) }
+
+    @VisibleForTesting
+    val loadShowCallback: MaxRewardedAdListener = ApplovinRewardedListener(this)
+
+    // The same listener object also receives the revenue callbacks.
+    @VisibleForTesting
+    val revenueCallback: MaxAdRevenueListener = loadShowCallback as MaxAdRevenueListener
+
+    // Both ids stay empty until the first loadAd.
+    private var _adLoadId = ""
+    private var _requestId = ""
+    override val adLoadId: String
+        get() = _adLoadId
+    override val requestId: String
+        get() = _requestId
+
+    // With no replay or buffer, an event emitted while nobody is collecting is not kept.
+    internal val showFlow = MutableSharedFlow<ShowEvent>()
+
+    @Volatile
+    override var consentSnapshot: ConsentSnapshot = ConsentSnapshot()
+
+    internal val _invalidationCount = MutableStateFlow(0)
+    override val invalidationCount: StateFlow<Int> = _invalidationCount.asStateFlow()
+
+    override val isReady: Boolean
+        get() = ad.isReady
+
+    // null means a load is pending; true or false is the result of the current load.
+    internal val _loadState = MutableStateFlow<Boolean?>(null)
+
+    @Volatile
+    var maxAdInfo: MaxAd? = null
+
+    @Volatile
+    var maxAdLoadErrorInfo: MaxError? = null
+
+    @Volatile
+    var maxAdShowErrorInfo: MaxError? = null
+
+    // destroy cancels this scope.
+    internal val scope = CoroutineScope(DispatcherProvider().unconfined)
+
+    // For example, overrideBidFloor 1.5 gives "overrideBidFloor=1.5", and null falls back to
+    // "bidFloor=…".
+    val bidFloorInfo: String
+        get() = if (overrideBidFloor != null) {
+            "overrideBidFloor=$overrideBidFloor"
+        } else {
+            "bidFloor=$bidFloor"
+        }
+
+    override suspend fun loadAd(adLoadId: String, requestId: String): Boolean {
+        // This reset must come before ad.loadAd. Otherwise a leftover true or false from the
+        // previous load would end the wait at once.
+        this._loadState.value = null
+        this.maxAdInfo = null
+        this.maxAdLoadErrorInfo = null
+        this.maxAdShowErrorInfo = null
+        this._adLoadId = adLoadId
+        this._requestId = requestId
+        val ad = ad
+        // Both the key and the value are needed. For example, 1.234 is sent as "1.23". Locale.ROOT
+        // keeps a dot as the decimal separator whatever the device locale.
+        if (overrideBidFloorKey != null && overrideBidFloor != null) {
+            GarsavanLogger.info(
+                TAG,
+                "Setting request level bid floor for ${ad.adUnitId} ($overrideBidFloorKey=$overrideBidFloor)"
+            )
+            ad.setExtraParameter(
+                overrideBidFloorKey,
+                String.format(Locale.ROOT, "%.2f", overrideBidFloor),
+            )
+        }
+        ad.loadAd()
+
+        // Suspends until the listener reports the load result.
+        return _loadState.filterNotNull().first()
+    }
+
+    override fun setLocalExtraParameter(key: String, value: Any?) {
+        ad.setLocalExtraParameter(key, value)
+    }
+
+    override fun setExtraParameter(key: String, value: String?) {
+        ad.setExtraParameter(key, value)
+    }
+
+    // Show events that arrive before the caller starts collecting the returned flow are not
+    // replayed.
+    override fun showAd(activity: Activity, placementId: String?, customData: String?): SharedFlow<ShowEvent> {
+        ad.showAd(placementId, customData, activity)
+        return showFlow.asSharedFlow()
+    }
+
+    override fun destroy() {
+        scope.cancel()
+    }
+
+    override val creativeId: String?
+        get() = maxAdInfo?.creativeId
+
+    override val networkName: String?
+        get() = maxAdInfo?.networkName
+
+    // A blank network placement is reported as null.
+    override val networkPlacement: String?
+        get() = maxAdInfo?.let { it.networkPlacement?.takeIf(String::isNotBlank) }
+
+    override val placementTag: String?
+        get() = maxAdInfo?.placement
+
+    override val revenue: Double?
+        get() = maxAdInfo?.revenue
+
+    override val revenuePrecision: String?
+        get() = maxAdInfo?.revenuePrecision?.takeIf(String::isNotBlank)
+
+    override val waterfallInfo: GarsavanAdWaterfallInfo?
+        get() = maxAdInfo?.waterfall?.toGarsavanWaterfallInfo()
+
+    // For example, message "No fill" with 1500 ms latency gives "No fill. Latency 1.5s".
+    override val loadErrorMsg: String?
+        get() = maxAdLoadErrorInfo?.let {
+            "${it.message}. Latency ${it.requestLatencyMillis.toDuration(DurationUnit.MILLISECONDS)}"
+        }
+
+    override val showErrorMsg: String?
+        get() = maxAdShowErrorInfo?.let { it.message }
+
+    // Latency from a successful load takes precedence; otherwise the load error's latency is used.
+    override val latency: Long?
+        get() = maxAdInfo?.requestLatencyMillis ?: maxAdLoadErrorInfo?.requestLatencyMillis
+
+    override fun toString(): String {
+        // Reading isReady here creates the MAX ad if it does not exist yet.
+        return "ApplovinRewardedAd(adUnitId='$adUnitId', revenue=$revenue, networkName='$networkName', adFormat='$adFormat', isReady=$isReady)"
+    }
+
+    // These values are only stored here. A changed overrideBidFloor reaches the MAX ad on the next
+    // loadAd, where the extra parameter is set.
+    override fun updateBidFloor(bidFloor: Double, overrideBidFloor: Double?) {
+        this@ApplovinRewardedAd.bidFloor = bidFloor
+        this@ApplovinRewardedAd.overrideBidFloor = overrideBidFloor
+    }
+
+}
