@@ -2,6 +2,7 @@
  * Lazily computes one of two views of a cached response's headers, chosen by index: the parsed
  * Cache-Control directives, or the Content-Type media type.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package coil.cache
 
 import coil.network.CacheResponse
