@@ -2,8 +2,9 @@
  * Stand-in for the AppLovin MAX SDK class MaxAdView, written for this project: a real FrameLayout
  * (it renders no creative). loadAd() answers from a post to the main looper with onAdLoaded (a
  * StandInFill built from this view's extra parameters, placement and AppLovinStandIn's input),
- * followed by the revenue listener and the review listener's creative id, or with onAdLoadFailed
- * for a unit AppLovinStandIn was told to fail. Setters store; auto refresh only records its state
+ * followed by the review listener's creative id, or with onAdLoadFailed for a unit AppLovinStandIn
+ * was told to fail. A loaded ad counts as displayed (onAdDisplayed, then the revenue listener) once
+ * the view is attached to a window. Setters store; auto refresh only records its state
  * (nothing reloads by itself); after destroy() pending callbacks are dropped. The constructor that
  * takes a configuration and no context uses the context AppLovinSdk.getInstance was given.
  */
@@ -46,6 +47,8 @@ public class MaxAdView extends FrameLayout {
     private volatile String customData;
     private volatile boolean autoRefreshEnabled = true;
     private volatile boolean destroyed;
+    private volatile StandInFill.Ad loadedAd;
+    private volatile boolean displayed;
 
     public MaxAdView(@NonNull String adUnitId, @NonNull MaxAdFormat adFormat, @NonNull Context context) {
         this(adUnitId, adFormat, null, context);
@@ -152,15 +155,14 @@ public class MaxAdView extends FrameLayout {
                 return;
             }
             StandInFill.Ad ad = StandInFill.fill(adUnitId, adFormat, extras, requestPlacement, latency);
+            loadedAd = ad;
+            displayed = false;
             if (current != null) {
                 current.onAdLoaded(ad);
             }
-            mainHandler.post(() -> {
-                MaxAdRevenueListener revenue = revenueListener;
-                if (!destroyed && revenue != null) {
-                    revenue.onAdRevenuePaid(ad);
-                }
-            });
+            if (isAttachedToWindow()) {
+                mainHandler.post(this::display);
+            }
             mainHandler.post(() -> {
                 MaxAdReviewListener review = adReviewListener;
                 if (!destroyed && review != null && ad.getCreativeId() != null) {
@@ -168,6 +170,30 @@ public class MaxAdView extends FrameLayout {
                 }
             });
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loadedAd != null && !displayed) {
+            mainHandler.post(this::display);
+        }
+    }
+
+    private void display() {
+        StandInFill.Ad ad = loadedAd;
+        if (destroyed || displayed || ad == null) {
+            return;
+        }
+        displayed = true;
+        MaxAdViewAdListener current = listener;
+        if (current != null) {
+            current.onAdDisplayed(ad);
+        }
+        MaxAdRevenueListener revenue = revenueListener;
+        if (revenue != null) {
+            revenue.onAdRevenuePaid(ad);
+        }
     }
 
     public void destroy() {

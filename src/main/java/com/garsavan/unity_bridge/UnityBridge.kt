@@ -758,11 +758,11 @@ object UnityBridge {
 
     // ====================== 橫幅/MREC 經理人 ======================
 
-    private val bannerManager by lazy { UnityBanners(activity = activity!!, isMREC = false) }
+    private val bannerManager by lazy { UnityBanners(activity = activity!!, isMrec = false) }
     /**
      * Both managers are built on first use with the activity current at that moment. If
      * UnityPlayer has no current activity then, the !! throws. Because lazy does not cache a
      * failed initializer, the next call tries again.
      */
-    private val mrecManager by lazy { UnityBanners(activity = activity!!, isMREC = true) }
+    private val mrecManager by lazy { UnityBanners(activity = activity!!, isMrec = true) }
 }

@@ -22,7 +22,7 @@ internal class UnityBannerPositionTask(
                 val adView = payload as GarsavanAdView
                 banners.attachView(
                     adView = adView,
-                    lp = banners.createLayoutParams(xCoordinate, yCoordinate),
+                    lp = banners.createCoordinateLayoutParams(xCoordinate, yCoordinate),
                 )
                 // Set after attaching so the new view stays out of sight until a show task makes
                 // it VISIBLE.
@@ -48,7 +48,7 @@ internal class UnityBannerPositionTask(
                             "updateAdPosition(xCoordinate, yCoordinate) was called for adUnitId '$adUnitId', but this ad uses position layout. Use updateAdPosition(adUnitId, position) instead.",
                         )
                     } else {
-                        val lp = banners.createLayoutParams(xCoordinate, yCoordinate)
+                        val lp = banners.createCoordinateLayoutParams(xCoordinate, yCoordinate)
                         // Keep an explicit size from the current layout params.
                         val existingLp = adView.layoutParams as? FrameLayout.LayoutParams
                         // Only positive pixel sizes are kept; MATCH_PARENT (-1) and WRAP_CONTENT
@@ -58,7 +58,7 @@ internal class UnityBannerPositionTask(
                         existingLp?.height?.takeIf { it > 0 }?.let { lp.height = it }
                         // Identity check: a view detached from the container is re-attached rather
                         // than given params it cannot use.
-                        if (adView.parent === banners.container()) {
+                        if (adView.parent === banners.container) {
                             adView.layoutParams = lp
                         } else {
                             banners.attachView(adView, lp)

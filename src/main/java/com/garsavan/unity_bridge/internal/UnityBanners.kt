@@ -13,6 +13,7 @@ import com.garsavan.GarsavanSdk
 import com.garsavan.ads.GarsavanAdView
 import com.garsavan.ads.GarsavanAdsAdViewCallback
 import com.garsavan.internal.util.GarsavanLogger
+import org.json.JSONObject
 
 /**
  * Handles one format only, MREC or banner, fixed at construction. Ad views are kept per ad unit
@@ -47,7 +48,10 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
 
     private val isMrec = isMrec
 
-    private val adViews = mutableMapOf<String, GarsavanAdView>()
+    internal val adViews = mutableMapOf<String, GarsavanAdView>()
+
+    /** How each ad unit's view was placed, so a position update can only move it the same way. */
+    internal val layoutTypes = mutableMapOf<String, BannerLayoutType>()
 
     /**
      * Ids whose auto-refresh the caller stopped. show and createAdView check this set so they
@@ -55,7 +59,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
      */
     private val autoRefreshStoppedAdUnitIds = mutableSetOf<String>()
 
-    private val adFormatName = if (isMrec) "MREC" else "BANNER"
+    internal val bannerLabel = if (isMrec) "MREC" else "BANNER"
 
     /**
      * Lazy, so the FrameLayout is first built when addContainerToActivity touches it on the UI
@@ -63,7 +67,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
      */
     private val containerLazy = lazy { createContainer() }
 
-    private val container by containerLazy
+    internal val container by containerLazy
 
     init {
         activity.runOnUiThread {
@@ -110,14 +114,21 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         adView: GarsavanAdView,
         position: AdViewPosition,
     ) {
+        attachView(adView, createPositionLayoutParams(position))
+    }
+
+    /**
+     * Attaches an [GarsavanAdView] to the container with the given layout params.
+     *
+     * This is to be called from the main thread.
+     */
+    internal fun attachView(adView: GarsavanAdView, lp: FrameLayout.LayoutParams) {
         container.run {
             // The container shows one ad view at a time. Attaching a view removes any other, even
             // one for a different ad unit, but that view stays in adViews and is not destroyed.
             removeAllViews()
             visibility = View.VISIBLE
-            addView(
-                adView, createPositionLayoutParams(position),
-            )
+            addView(adView, lp)
         }
     }
 
@@ -133,13 +144,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         xCoordinate: Double,
         yCoordinate: Double,
     ) {
-        container.run {
-            removeAllViews()
-            visibility = View.VISIBLE
-            addView(
-                adView, createCoordinateLayoutParams(xCoordinate, yCoordinate),
-            )
-        }
+        attachView(adView, createCoordinateLayoutParams(xCoordinate, yCoordinate))
     }
 
     /**
@@ -149,7 +154,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
      * @param yCoordinate The y coordinate in dp (top margin)
      * @return FrameLayout.LayoutParams configured for coordinate positioning
      */
-    private fun createCoordinateLayoutParams(
+    internal fun createCoordinateLayoutParams(
         xCoordinate: Double,
         yCoordinate: Double,
     ): FrameLayout.LayoutParams {
@@ -164,7 +169,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
 
         GarsavanLogger.info(
             TAG,
-            "$adFormatName size (coords): ${widthDp} x ${heightDp} dp at ($xCoordinate, $yCoordinate) dp",
+            "$bannerLabel size (coords): ${widthDp} x ${heightDp} dp at ($xCoordinate, $yCoordinate) dp",
         )
 
         return FrameLayout.LayoutParams(adWidth, adHeight).apply {
@@ -180,7 +185,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         val adWidth = AppLovinSdkUtils.dpToPx(this.activity, widthDp)
         val adHeight = AppLovinSdkUtils.dpToPx(this.activity, heightDp)
 
-        GarsavanLogger.info(TAG, "$adFormatName size: ${widthDp}x${heightDp} dp")
+        GarsavanLogger.info(TAG, "$bannerLabel size: ${widthDp}x${heightDp} dp")
 
         // Width and height are the same computed ad size for every position. Only gravity varies.
         return FrameLayout.LayoutParams(adWidth, adHeight).apply {
@@ -232,6 +237,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         // Clears the stop flag even when no view exists, so a view recreated for this id starts
         // with normal refresh.
         this.autoRefreshStoppedAdUnitIds.remove(adUnitId)
+        this.layoutTypes.remove(adUnitId)
         this.adViews.remove(adUnitId)?.let {
             this.container.run {
                 removeView(it)
@@ -264,7 +270,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         } ?: run {
             GarsavanLogger.warn(
                 TAG,
-                "Show called but $adFormatName not found for adUnitId: $adUnitId",
+                "Show called but $bannerLabel not found for adUnitId: $adUnitId",
             )
         }
     }
@@ -285,7 +291,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         } ?: run {
             GarsavanLogger.warn(
                 TAG,
-                "Hide called but $adFormatName not found for adUnitId: $adUnitId",
+                "Hide called but $bannerLabel not found for adUnitId: $adUnitId",
             )
         }
     }
@@ -308,6 +314,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         val adView = getOrCreateAdView(adUnitId, callback)
 
         GarsavanLogger.info(TAG, "createAdView called with position: $position")
+        layoutTypes[adUnitId] = BannerLayoutType.POSITION
         adView.load()
 
         // Reapplies a stop requested before this view existed or before it was recreated, after
@@ -335,6 +342,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
             TAG,
             "createAdView called with coordinates: x=$xCoordinate, y=$yCoordinate",
         )
+        layoutTypes[adUnitId] = BannerLayoutType.COORDS
         adView.load()
 
         if (autoRefreshStoppedAdUnitIds.contains(adUnitId)) {
@@ -353,7 +361,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         this.adViews[adUnitId]?.setCustomData(value) ?: run {
             GarsavanLogger.warn(
                 TAG,
-                "setCustomData called but $adFormatName not found for adUnitId: $adUnitId",
+                "setCustomData called but $bannerLabel not found for adUnitId: $adUnitId",
             )
         }
     }
@@ -366,7 +374,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         this.adViews[adUnitId]?.setExtraParameterForKey(key, value) ?: run {
             GarsavanLogger.warn(
                 TAG,
-                "setExtraParameterForKey called but $adFormatName not found for adUnitId: $adUnitId",
+                "setExtraParameterForKey called but $bannerLabel not found for adUnitId: $adUnitId",
             )
         }
     }
@@ -379,7 +387,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         this.adViews[adUnitId]?.setLocalExtraParameterForKey(key, value) ?: run {
             GarsavanLogger.warn(
                 TAG,
-                "setLocalExtraParameterForKey called but $adFormatName not found for adUnitId: $adUnitId",
+                "setLocalExtraParameterForKey called but $bannerLabel not found for adUnitId: $adUnitId",
             )
         }
     }
@@ -391,7 +399,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         this.adViews[adUnitId]?.setPlacement(placement) ?: run {
             GarsavanLogger.warn(
                 TAG,
-                "setPlacement called but $adFormatName not found for adUnitId: $adUnitId",
+                "setPlacement called but $bannerLabel not found for adUnitId: $adUnitId",
             )
         }
     }
@@ -408,7 +416,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         val adView = this.adViews[adUnitId] ?: run {
             GarsavanLogger.warn(
                 TAG,
-                "setWidth called but $adFormatName not found for adUnitId: $adUnitId",
+                "setWidth called but $bannerLabel not found for adUnitId: $adUnitId",
             )
             return
         }
@@ -454,6 +462,64 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         }
 
         GarsavanLogger.info(TAG, "Override banner width for adUnitId: $adUnitId to ${widthDp.toInt()}dp")
+    }
+
+    fun updateAdPosition(
+        adUnitId: String,
+        position: String,
+    ) {
+        val viewPosition = AdViewPosition.fromString(position)
+        this.activity.runOnUiThread {
+            val adView = this.adViews[adUnitId]
+            if (adView == null) {
+                GarsavanLogger.warn(
+                    TAG,
+                    "updateAdPosition called but $bannerLabel not found for adUnitId: $adUnitId",
+                )
+            } else if (layoutTypes[adUnitId] != BannerLayoutType.POSITION) {
+                GarsavanLogger.warn(
+                    TAG,
+                    "updateAdPosition(position) was called for adUnitId '$adUnitId', but this ad uses coordinates layout. Use updateAdPosition(adUnitId, xCoordinate, yCoordinate) instead.",
+                )
+            } else {
+                val lp = createPositionLayoutParams(viewPosition)
+                // A width set through setWidth is kept.
+                (adView.layoutParams as? FrameLayout.LayoutParams)?.width?.takeIf { it > 0 }?.let { lp.width = it }
+                if (adView.parent === container) adView.layoutParams = lp else attachView(adView, lp)
+                GarsavanLogger.info(TAG, "Updated $bannerLabel position for adUnitId: $adUnitId to $viewPosition")
+            }
+        }
+    }
+
+    fun updateAdPosition(
+        adUnitId: String,
+        xCoordinate: Double,
+        yCoordinate: Double,
+    ) {
+        this.activity.runOnUiThread(UnityBannerPositionTask(this, adUnitId, xCoordinate, yCoordinate, 1))
+    }
+
+    fun show(adUnitId: String) {
+        this.activity.runOnUiThread {
+            showAdView(adUnitId)
+        }
+    }
+
+    /**
+     * The ad view's frame in dp within the container, as the JSON object
+     * {"origin_x", "origin_y", "width", "height"}; "{}" when no view exists for the id.
+     */
+    fun getAdViewLayout(adUnitId: String): String {
+        val adView = this.adViews[adUnitId] ?: run {
+            GarsavanLogger.warn(TAG, "getAdViewLayout called but $bannerLabel not found for adUnitId: $adUnitId")
+            return "{}"
+        }
+        return JSONObject()
+            .put("origin_x", AppLovinSdkUtils.pxToDp(this.activity, adView.left))
+            .put("origin_y", AppLovinSdkUtils.pxToDp(this.activity, adView.top))
+            .put("width", AppLovinSdkUtils.pxToDp(this.activity, adView.width))
+            .put("height", AppLovinSdkUtils.pxToDp(this.activity, adView.height))
+            .toString()
     }
 
     fun destroy(adUnitId: String) {
@@ -514,7 +580,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         } ?: run {
             GarsavanLogger.warn(
                 TAG,
-                "load called but $adFormatName not found for adUnitId: $adUnitId",
+                "load called but $bannerLabel not found for adUnitId: $adUnitId",
             )
         }
     }
@@ -531,7 +597,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         val adView = this.adViews[adUnitId] ?: run {
             GarsavanLogger.warn(
                 TAG,
-                "setBackgroundColor called but $adFormatName not found for adUnitId: $adUnitId",
+                "setBackgroundColor called but $bannerLabel not found for adUnitId: $adUnitId",
             )
             return
         }
@@ -543,7 +609,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         } catch (e: IllegalArgumentException) {
             GarsavanLogger.error(
                 TAG,
-                "Invalid hex color code for $adFormatName: $hexColorCode",
+                "Invalid hex color code for $bannerLabel: $hexColorCode",
                 e,
                 false,
             )
@@ -560,7 +626,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         this.adViews[adUnitId]?.startAutoRefresh() ?: run {
             GarsavanLogger.warn(
                 TAG,
-                "startAutoRefresh called but $adFormatName not found for adUnitId: $adUnitId",
+                "startAutoRefresh called but $bannerLabel not found for adUnitId: $adUnitId",
             )
         }
     }
@@ -572,7 +638,7 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
         this.adViews[adUnitId]?.stopAutoRefresh() ?: run {
             GarsavanLogger.warn(
                 TAG,
-                "stopAutoRefresh called but $adFormatName not found for adUnitId: $adUnitId",
+                "stopAutoRefresh called but $bannerLabel not found for adUnitId: $adUnitId",
             )
         }
     }

@@ -275,6 +275,12 @@ internal class ApplovinAdView(
                     "ApplovinAdView",
                     "onAdDisplayed: first for the current fill ($adUnitId)",
                 )
+                val garsavanAd = ad.toGarsavanAdInternal(requestAdUnitId, requestAdUnitId)
+                // Revenue is tracked with the consent state of the load that served this ad.
+                eventTracker.trackRevenue(garsavanAd, loadSuccessConsentSnapshot)
+                handler.post {
+                    callback?.onAdShown(this@ApplovinAdView, garsavanAd)
+                }
             }
 
             override fun onAdHidden(ad: MaxAd) {
