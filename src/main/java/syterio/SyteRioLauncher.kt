@@ -23,7 +23,7 @@ class SyteRioLauncher(
         when (layerId) {
             0 -> {
                 UsercentricsBanner(
-                    banner.a,
+                    banner.context,
                     settings.toBannerSettings()
                 ).showFirstLayer(
                     banner::sendHandleBannerResponseUnrealMessage
@@ -31,7 +31,7 @@ class SyteRioLauncher(
             }
             else -> {
                 UsercentricsBanner(
-                    banner.a,
+                    banner.context,
                     settings.toBannerSettings()
                 ).showSecondLayer(
                     banner::sendHandleBannerResponseUnrealMessage

@@ -12,7 +12,7 @@ import com.usercentrics.sdk.unreal.model.SyteRioSettings
 import kotlinx.serialization.decodeFromString
 import syterio.SyteRioLauncher
 
-class UsercentricsSyteRio(private val context: Context) {
+class UsercentricsSyteRio(internal val context: Context) {
     private val jsonParser = UnrealUIJsonParser()
     /**
      * Set only by showStatusBarIfNeeded, so restoreStateOfStatusBar hides the status bar only when

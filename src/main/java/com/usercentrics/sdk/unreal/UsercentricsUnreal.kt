@@ -33,7 +33,7 @@ class UsercentricsUnreal {
 
     companion object {
 
-        private val jsonParser = UnrealJsonParser()
+        internal val jsonParser = UnrealJsonParser()
         /**
          * Both providers are internal vars so another implementation can be assigned. Every call
          * below asks the provider again, so a swap takes effect on the next call.
@@ -41,7 +41,7 @@ class UsercentricsUnreal {
         internal var unrealMessageProvider: UnrealMessageProvider = UnrealMessageProvider()
         internal var usercentricsInstanceProvider: IUnrealUsercentricsInstanceProvider = UnrealUsercentricsInstanceProvider()
 
-        private fun getUnrealMessageSender(): UnrealMessageSender {
+        internal fun getUnrealMessageSender(): UnrealMessageSender {
             return unrealMessageProvider.provide()
         }
 

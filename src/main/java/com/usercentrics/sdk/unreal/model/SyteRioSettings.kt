@@ -23,7 +23,7 @@ data class SyteRioSettings (
 }
 
 // Non-positive numbers are treated as "not set"; only Float and Int are supported.
-private fun <T> optionalValueOrNull(value: T?): T? {
+internal fun <T> optionalValueOrNull(value: T?): T? {
     return when (value) {
         null -> null
         is Float -> if (value <= 0.0f) null else value
@@ -36,7 +36,7 @@ private fun <T> optionalValueOrNull(value: T?): T? {
     }
 }
 
-private fun parseColor(hex: String?): Int? {
+internal fun parseColor(hex: String?): Int? {
     // Null, empty or whitespace-only strings mean "no color" and return null without parsing.
     if (hex.isNullOrBlank()) {
         return null

@@ -45,7 +45,7 @@ data class UnrealHeaderImageSettings(
                         url = imageUrl
                     ),
                     alignment = alignment.toSectionAlignment(),
-                    height = height.optionalValueOrNull()
+                    height = optionalValueOrNull(height)
                 )
             }
             UnrealHeaderImageType.HIDDEN -> {

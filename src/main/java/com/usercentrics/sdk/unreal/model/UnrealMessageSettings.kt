@@ -14,10 +14,10 @@ data class UnrealMessageSettings(
 ) {
     fun toMessageSettings(): MessageSettings {
         return MessageSettings(
-            textSize = textSize.optionalValueOrNull(),
+            textSize = optionalValueOrNull(textSize),
             alignment = alignment.toSectionAlignment(),
-            textColor = textColor.parseColor(),
-            linkTextColor = linkTextColor.parseColor(),
+            textColor = parseColor(textColor),
+            linkTextColor = parseColor(linkTextColor),
             underlineLink = underlineLink
         )
     }

@@ -1,0 +1,13 @@
+package com.usercentrics.sdk.unreal.model
+
+import com.usercentrics.sdk.unreal.UnrealHeaderImageTypeSerializer
+import kotlinx.serialization.Serializable
+
+/**
+ * Travels to and from the Unreal side as its ordinal, so the order of the constants is the one the
+ * game uses.
+ */
+@Serializable(with = UnrealHeaderImageTypeSerializer::class)
+enum class UnrealHeaderImageType {
+    UNDEFINED, EXTENDED, CUSTOM, HIDDEN
+}
