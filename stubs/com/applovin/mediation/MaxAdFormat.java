@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AppLovin MAX SDK type MaxAdFormat, written for this project: the ad formats.
- * BANNER is 320x50 dp and MREC 300x250 dp; the fullscreen formats report -1x-1 (the whole screen).
+ * BANNER is 320x50 dp, MREC 300x250 dp and LEADER 728x90 dp; the fullscreen formats report -1x-1 (the whole screen).
  * An adaptive banner keeps the 320x50 aspect for the given width, bounded to 50..90 dp high (this
  * stand-in's own rule); a negative width means the screen width of the context.
  */
@@ -16,6 +16,7 @@ public final class MaxAdFormat {
 
     public static final MaxAdFormat BANNER = new MaxAdFormat("BANNER", 320, 50);
     public static final MaxAdFormat MREC = new MaxAdFormat("MREC", 300, 250);
+    public static final MaxAdFormat LEADER = new MaxAdFormat("LEADER", 728, 90);
     public static final MaxAdFormat INTERSTITIAL = new MaxAdFormat("INTER", -1, -1);
     public static final MaxAdFormat REWARDED = new MaxAdFormat("REWARDED", -1, -1);
 

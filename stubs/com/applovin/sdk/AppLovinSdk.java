@@ -3,7 +3,7 @@
  * one instance per process (until AppLovinStandIn.reset()). initialize() posts its completion to the
  * main looper with a configuration built from the stand-in's input (country code, user geography)
  * and the CMP flow settings the caller applied. The mediation debugger only records that it was
- * asked for; the CMP and event services are the stand-in ones.
+ * asked for; the CMP and event services are the stand-in ones. VERSION is the stand-in's own.
  */
 package com.applovin.sdk;
 
@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public final class AppLovinSdk {
+
+    public static final String VERSION = "stand-in";
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);

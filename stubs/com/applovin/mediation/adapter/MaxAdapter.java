@@ -1,9 +1,17 @@
 /*
  * Stand-in for the AppLovin MAX SDK type MaxAdapter, written for this project. The SDK reads only
- * the code of an adapter's initialization status (through MaxMediatedNetworkInfo), so only that
- * enum is declared; the codes are this stand-in's own numbering.
+ * the code of an adapter's initialization status (through MaxMediatedNetworkInfo); a mediation
+ * adapter (MediationAdapterBase) implements the rest: its versions, initialize, which reports
+ * through OnCompletionListener, and onDestroy. The codes are this stand-in's own numbering.
  */
 package com.applovin.mediation.adapter;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParameters;
 
 public interface MaxAdapter {
 
@@ -22,4 +30,17 @@ public interface MaxAdapter {
             return code;
         }
     }
+
+    interface OnCompletionListener {
+        void onCompletion(InitializationStatus status, @Nullable String errorMessage);
+    }
+
+    String getSdkVersion();
+
+    String getAdapterVersion();
+
+    void initialize(@NonNull MaxAdapterInitializationParameters parameters, @Nullable Activity activity,
+                    @NonNull OnCompletionListener onCompletionListener);
+
+    void onDestroy();
 }

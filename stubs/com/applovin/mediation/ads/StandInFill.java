@@ -220,6 +220,17 @@ final class StandInFill {
     }
 
     static final class Reward implements MaxReward {
+        @NonNull
+        @Override
+        public String getLabel() {
+            return "";
+        }
+
+        @Override
+        public int getAmount() {
+            return 0;
+        }
+
         @Override
         public String toString() {
             return "MaxReward()";
