@@ -14,7 +14,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.PowerManager;
 
-import com.google.android.gms.internal.ads.b5_2;
+import app.dispatch2.ConnectivityReceiver;
 
 import thermal.ThermalStatusListener;
 
@@ -32,7 +32,7 @@ public class PowerUtils {
     public void AddPowerSaveModeListener(PowerSaveModeCallback powerSaveModeCallback){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && powerManager != null) {
             this.powerSaveModeCallback = powerSaveModeCallback;
-            powerSaverChangeReceiver = new b5_2(this, 6);
+            powerSaverChangeReceiver = new ConnectivityReceiver(this, 5);
 
             IntentFilter filter = new IntentFilter();
             filter.addAction(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED);
