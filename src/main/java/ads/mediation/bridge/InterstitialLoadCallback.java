@@ -36,7 +36,7 @@ public final class InterstitialLoadCallback extends AdManagerInterstitialAdLoadC
     }
 
     @Override
-    public final void onAdLoaded(Object interstitialAd) {
+    public final void onAdLoaded(AdManagerInterstitialAd interstitialAd) {
         switch ( mode ){
             case 0:{
                 // The loaded object is cast to AdManagerInterstitialAd in every mode.
