@@ -81,7 +81,7 @@ class MultiEventAdapter(val target: Any?, val kind: Int) :
      * where it stays pending. State 1 sets it at once with the bound service. States 2 and any
      * unknown value log a warning and return null. State 3 rethrows the holder's stored
      * cancellation exception. Only the 0 and 1-with-service paths return a label such as
-     * "ConnectionHolder, state = 1"; on the null returns the completer is never set here.
+     * "ConnectionHolder, state = 1"; on the null returns the completer is failed with an exception.
      */
     @Throws(Exception::class)
     override fun attachCompleter(
@@ -96,9 +96,11 @@ class MultiEventAdapter(val target: Any?, val kind: Int) :
                         throw holder.cancellationException
                     }
                     Logger2.warn("Connection state is invalid")
+                    completer.setException(IllegalStateException("Connection state is invalid"))
                     return null
                 }
                 Logger2.warn("Service has been disconnected.")
+                completer.setException(IllegalStateException("Service has been disconnected."))
                 return null
             }
             // State 1 is expected to carry a service; if it is null, a warning is logged and the
@@ -106,6 +108,7 @@ class MultiEventAdapter(val target: Any?, val kind: Int) :
             val service = holder.service
             if (service == null) {
                 Logger2.warn("ConnectionHolder state is incorrect.")
+                completer.setException(IllegalStateException("ConnectionHolder state is incorrect."))
                 return null
             }
             completer.set(service)
