@@ -73,7 +73,7 @@ internal class AdsCoroutineBlock(
         when (kind) {
             // For example, kind 5 keeps its captured ApplovinAdView, while kind 0 discards any
             // captured state and edits the MutablePreferences passed as input.
-            1, 2, 5, 6, 7, 8, 9, 13, 14, 15, 16, 17, 18, 19, 20, 22, 24, 25 -> Unit
+            1, 2, 5, 6, 7, 8, 9, 13, 14, 15, 18, 22, 24, 25 -> Unit
             else -> state = input
         }
         return when (kind) {
