@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.firstOrNull
 
 internal class PreferencesFlowReader(private val storage: JavaDataStorage) {
     suspend fun read(): Map<Preferences.Key<*>, Any> =
-        storage.e.getData().firstOrNull()?.asMap() ?: emptyMap()
+        storage.e.data.firstOrNull()?.asMap() ?: emptyMap()
 }
