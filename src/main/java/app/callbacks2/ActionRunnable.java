@@ -266,7 +266,7 @@ public final class ActionRunnable implements Runnable {
                 MraidAdView mraidAdView = (MraidAdView) target;
                 String str3 = (String) arg;
                 int i2 = MraidAdView.u;
-                if (str3 != null && str3.isEmpty()) {
+                if (str3 != null && !str3.isEmpty()) {
                     mraidAdView.b(str3, new FetchResponseContinuation(mraidAdView, 7));
                 }
                 return;
