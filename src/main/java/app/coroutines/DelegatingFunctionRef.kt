@@ -86,8 +86,8 @@ class DelegatingFunctionRef(
             }
             Unit
         }
-        // The argument must be a Throwable, so a null fails the cast before JobNode is reached.
-        2 -> (receiver as JobNode).invoke(p1 as Throwable)
+        // The argument is a Throwable or null, and a null cause is passed on to JobNode.
+        2 -> (receiver as JobNode).invoke(p1 as Throwable?)
         3 -> (receiver as TextFieldKeyInput).process(p1 as KeyEvent)
         4, 5 -> (receiver as UCFirstLayerViewModel).onHtmlLinkClick(p1 as PredefinedUIHtmlLinkType)
         6, 7 -> {
