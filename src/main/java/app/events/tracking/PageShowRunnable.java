@@ -43,6 +43,7 @@ public final class PageShowRunnable implements Runnable {
                         TTEDPEventTrack.pageShowIsSending = false;
                     } catch (Throwable th) {
                         // tracking errors are ignored
+                        TTEDPEventTrack.pageShowIsSending = false;
                     }
                 }
                 return;
