@@ -1,8 +1,6 @@
 package app.playerevents;
 
 import androidx.media3.common.util.ListenerSet;
-import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
 
 // Forwards a surface size change to an AnalyticsListener of one of three player libraries;
 // `kind` selects the library.
@@ -31,9 +29,11 @@ public final class SurfaceSizeChangedEvent
     // a cast throws ClassCastException.
     switch (this.kind) {
       case 0:
-        EventTime eventTime = (EventTime) this.eventTime;
+        io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime =
+            (io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime) this.eventTime;
         int i = this.height;
-        ((AnalyticsListener) obj).onSurfaceSizeChanged(eventTime, this.width, i);
+        ((io.bidmachine.media3.exoplayer.analytics.AnalyticsListener) obj)
+            .onSurfaceSizeChanged(eventTime, this.width, i);
         return;
       case 1:
         androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime2 =
