@@ -186,7 +186,7 @@ public abstract class CallbackBridge implements TextDirectionHeuristicCompat, Mr
             MraidAdView.Listener listener = mraidAdView.g;
             String decode = URLDecoder.decode(url, "UTF-8");
             listener.onPlayVideoIntention(mraidAdView, decode);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             MraidLog.e("MraidAdView", e);
         }
     }
