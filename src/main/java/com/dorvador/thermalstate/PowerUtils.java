@@ -31,6 +31,7 @@ public class PowerUtils {
      */
     public void AddPowerSaveModeListener(PowerSaveModeCallback powerSaveModeCallback){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && powerManager != null) {
+            RemovePowerSaveModeListener();
             this.powerSaveModeCallback = powerSaveModeCallback;
             powerSaverChangeReceiver = new ConnectivityReceiver(this, 5);
 

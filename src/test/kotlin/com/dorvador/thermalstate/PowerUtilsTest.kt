@@ -48,11 +48,12 @@ class PowerUtilsTest {
     }
 
     @Test
-    fun listenersHearEachChangeUntilRemovedAndOnlyTheLastThermalListenerIsHeld() {
+    fun listenersHearEachChangeUntilRemovedAndOnlyTheLastOfEachKindIsHeld() {
         val heard = mutableListOf<String>()
         val power = PowerUtils().apply { Init(context) }
         power.AddThermalListener { heard += "first thermal $it" }
         power.AddThermalListener { heard += "thermal $it" }
+        power.AddPowerSaveModeListener { heard += "first power save $it" }
         power.AddPowerSaveModeListener { heard += "power save $it" }
 
         device.setCurrentThermalStatus(PowerManager.THERMAL_STATUS_MODERATE)
