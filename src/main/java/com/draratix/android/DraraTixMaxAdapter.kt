@@ -205,11 +205,17 @@ class DraraTixMaxAdapter(appLovinSdk: AppLovinSdk) : MediationAdapterBase(appLov
         // The banner view is created and sized on the UI thread
         activity.runOnUiThread {
             // This runs on the UI thread. A null placement id or an unsupported format throws
-            // there, not in loadAdViewAd, and the listener is not told.
-            val bannerView = DraraTixBannerView(
-                activity, null, Objects.requireNonNull(placementId),
-                toAdSize(adFormat)
-            )
+            // there, not in loadAdViewAd, and the listener is told the load failed.
+            val bannerView = try {
+                DraraTixBannerView(
+                    activity, null, Objects.requireNonNull(placementId),
+                    toAdSize(adFormat)
+                )
+            } catch (e: Exception) {
+                DraraTixLog.d("AdView failed to load for placement: $placementId " + e.message)
+                listener.onAdViewAdLoadFailed(MaxAdapterError.UNSPECIFIED)
+                return@runOnUiThread
+            }
             bannerView.setListener(AdEventListener(listener))
             val outMetrics = DisplayMetrics()
             val wm = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -228,13 +234,13 @@ class DraraTixMaxAdapter(appLovinSdk: AppLovinSdk) : MediationAdapterBase(appLov
                         listener.onAdViewAdLoadFailed(MaxAdapterError.NO_FILL)
                     } else {
                         DraraTixLog.d("AdView loaded for placement: $placementId")
-                        listener.onAdViewAdLoaded(this@DraraTixMaxAdapter.adView)
+                        listener.onAdViewAdLoaded(bannerView)
                     }
                 }
             }
             bannerView.loadAd(adViewAdLoadListener)
             // The stored view is replaced only after loadAd is called. The loaded callback reports
-            // whatever adView holds when it fires.
+            // the banner view that this load created.
             adView = bannerView
         }
     }

@@ -17,6 +17,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.draratix.android.sdk.consent.ConsentStatus
 import com.draratix.android.sdk.core.DraraTixStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,6 +103,17 @@ class DraraTixMaxAdapterTest {
         activity.addContentView(view, view.layoutParams)
         view.performClick()
         assertEquals(listOf("onAdViewAdLoaded", "onAdViewAdDisplayed", "onAdViewAdClicked"), calls)
+    }
+
+    @Test
+    fun eachBannerLoadHandsOnItsOwnViewAndAnUnsupportedFormatFailsTheLoad() {
+        val adViewListener = listener as MaxAdViewAdapterListener
+        adapter.loadAdViewAd(response("banner-1"), MaxAdFormat.BANNER, activity, adViewListener)
+        adapter.loadAdViewAd(response("banner-2"), MaxAdFormat.MREC, activity, adViewListener)
+        adapter.loadAdViewAd(response("banner-3"), MaxAdFormat.INTERSTITIAL, activity, adViewListener)
+        idle()
+        assertEquals(listOf("onAdViewAdLoadFailed", "onAdViewAdLoaded", "onAdViewAdLoaded"), calls)
+        assertNotSame(args[1], args[2])
     }
 
     @Test
