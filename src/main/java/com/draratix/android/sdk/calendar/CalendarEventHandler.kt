@@ -284,7 +284,8 @@ internal class CalendarEventHandler {
 
                             // until
                             r.until?.let { u ->
-                                val date: Date = u.parseDate()!!
+                                val date: Date = u.parseDate() ?: throw IllegalArgumentException(
+                                    "calendar recurrence expiration time is malformed")
                                 // UNTIL is written in the basic UTC form the RRULE syntax uses,
                                 // whatever format it arrived in.
                                 val until: String? = try {
