@@ -5,10 +5,10 @@ package com.draratix.android.sdk.calendar
  */
 internal class DayOfMonthFormatter(private val owner: CalendarEventHandler) : (Short) -> String {
     /**
-     * Accepts -30..31 except zero; the lower bound is exclusive, so -31 is rejected.
+     * Accepts -31..31 except zero; both bounds are inclusive.
      */
     override fun invoke(s: Short): String =
-        if (s != 0.toShort() && s > -31 && s <= 31) {
+        if (s != 0.toShort() && s >= -31 && s <= 31) {
             s.toString()
         } else {
             throw IllegalArgumentException("invalid day of the month: $s")
