@@ -5,10 +5,10 @@ package com.draratix.android.sdk.calendar
  */
 internal class DayOfYearFormatter(private val owner: CalendarEventHandler) : (Short) -> String {
     /**
-     * Accepts -365..366 except zero; the lower bound is exclusive, so -366 is rejected.
+     * Accepts -366..366 except zero; both bounds are inclusive.
      */
     override fun invoke(s: Short): String =
-        if (s != 0.toShort() && s > -366 && s <= 366) {
+        if (s != 0.toShort() && s >= -366 && s <= 366) {
             s.toString()
         } else {
             throw IllegalArgumentException("invalid day of the year: $s")
