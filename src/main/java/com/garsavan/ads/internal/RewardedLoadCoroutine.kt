@@ -5,6 +5,7 @@ import com.garsavan.ads.GarsavanAdFormatType
 import com.garsavan.ads.GarsavanAdsLoadCallback
 import com.garsavan.ads.internal.adapter.LoadEvent
 import com.garsavan.internal.util.GarsavanLogger
+import java.util.concurrent.CancellationException
 
 /** Coroutine body for the Rewarded async load bridge. */
 internal suspend fun loadRewarded(
@@ -53,6 +54,8 @@ internal suspend fun loadRewarded(
             handler,
             loadCallback,
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         GarsavanLogger.error("GarsavanAds", "Unexpected error loading $adFormatType: ${e.message}", e)
 
