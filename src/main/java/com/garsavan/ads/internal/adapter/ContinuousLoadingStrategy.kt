@@ -139,10 +139,11 @@ internal class ContinuousLoadingStrategy(
         val flow = loadFlows[adFormatType]
             ?: error("Loading not started for $adFormatType")
 
-        // Each signal rechecks the holder; suspends until a ready ad exists.
-        return flow.map { getLoadedAd(adFormatType) }
-            .filterNotNull()
-            .first()
+        // Each signal rechecks the holder; suspends until a ready ad exists, or returns null once
+        // loading is stopped for this format.
+        return flow.map { loadingStates.containsKey(adFormatType) to getLoadedAd(adFormatType) }
+            .first { (active, ad) -> !active || ad != null }
+            .second
     }
 
     /**
@@ -185,7 +186,8 @@ internal class ContinuousLoadingStrategy(
         GarsavanLogger.info(TAG, "Stopping loading for $adFormatType")
         holder.loadJob.cancel()
         holder.showJob.cancel()
-        loadFlows.remove(adFormatType)
+        // A last signal wakes any awaitLoadedAd caller, which then sees no holder and returns null.
+        loadFlows.remove(adFormatType)?.tryEmit(Unit)
     }
 
     /**
