@@ -1,6 +1,7 @@
 package com.garsavan.unity_bridge
 
 import android.view.View
+import android.view.ViewGroup
 import com.garsavan.SdkTestSupport.awaitUntil
 import com.garsavan.ads.GarsavanAd
 import com.garsavan.ads.GarsavanAdError
@@ -67,6 +68,8 @@ class UnityBridgeBannersTest {
             awaitUntil("banner reloaded") { calls.count { it == "loaded game-banner" } == 2 }
             settle()
             assertEquals(2, calls.count { it == "loaded game-banner" })
+            // The reload's view replaces the first one.
+            assertEquals(1, (views.getValue("game-banner") as ViewGroup).childCount)
 
             UnityBridge.createMrecWithCoords("game-mrec", 16.0, 100.0, callback)
             awaitUntil("MREC shown") { "shown game-mrec" in calls }

@@ -154,6 +154,10 @@ internal class ApplovinAdView(
             }
             // Publish the view before loadAd(): a callback that fires synchronously inside
             // loadAd() must already see it.
+            maxAdView?.let {
+                removeView(it)
+                it.destroy()
+            }
             maxAdView = adView
             addView(adView)
             adView.loadAd()
