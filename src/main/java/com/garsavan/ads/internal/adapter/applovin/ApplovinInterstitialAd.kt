@@ -198,6 +198,8 @@ internal class ApplovinInterstitialAd(
                 overrideBidFloorKey,
                 String.format(Locale.ROOT, "%.2f", overrideBidFloor),
             )
+        } else if (overrideBidFloorKey != null) {
+            ad.setExtraParameter(overrideBidFloorKey, null)
         }
         ad.loadAd()
 

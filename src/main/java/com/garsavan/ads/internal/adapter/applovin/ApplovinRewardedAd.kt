@@ -199,6 +199,8 @@ internal class ApplovinRewardedAd(
                 overrideBidFloorKey,
                 String.format(Locale.ROOT, "%.2f", overrideBidFloor),
             )
+        } else if (overrideBidFloorKey != null) {
+            ad.setExtraParameter(overrideBidFloorKey, null)
         }
         ad.loadAd()
 
