@@ -93,10 +93,10 @@ internal class FullscreenAdapterImpl(
             }
 
             GarsavanAdFormatType.REWARD -> when (adUnitId) {
-                // A ready interstitial of any revenue makes this true when the fallback is on,
-                // while showAd only considers interstitials with a known revenue.
+                // When the fallback is on, a ready interstitial counts only if its revenue is
+                // known, matching the interstitials that showAd considers.
                 null -> rewardedInstances.values.find { it.isReady() }
-                    ?: (if (isRewardedInterstitialFallbackEnabled()) findFirstReadyInterstitial() else null)
+                    ?: (if (isRewardedInterstitialFallbackEnabled()) interstitialInstances.values.find { it.isReady() && (it.revenue ?: -1.0) >= 0.0 } else null)
                 else -> rewardedInstances[adUnitId]?.takeIf { it.isReady() }
             }
 
@@ -143,8 +143,8 @@ internal class FullscreenAdapterImpl(
     private fun launchShowCollector(showFlow: Flow<ShowEvent>) {
         scope.launch {
             // The same flow is collected twice, one collection after the other. If it completes
-            // with no Success, firstOrNull returns null and true is still emitted, then false.
-            showFlow.firstOrNull { it is ShowEvent.Success }
+            // with no Success, firstOrNull returns null and nothing is emitted.
+            if (showFlow.firstOrNull { it is ShowEvent.Success } == null) return@launch
             FullscreenAdapter.isAdShowingFlow.emit(true)
             showFlow.firstOrNull { it is ShowEvent.Hidden }
             FullscreenAdapter.isAdShowingFlow.emit(false)
@@ -209,8 +209,8 @@ internal class FullscreenAdapterImpl(
             )
         ) {
             // The roll only returns true for a non-empty list, so a candidate is always found
-            // here. It is the last ready ad in iteration order.
-            interstitialCandidates.lastOrNull().also { ad ->
+            // here. It is the ready ad with the lowest revenue.
+            interstitialCandidates.minByOrNull { it.revenue ?: Double.MAX_VALUE }.also { ad ->
                 GarsavanLogger.info(
                     TAG,
                     "Fallback ad selected for INTER: ${ad?.adUnitId ?: "none available"}"
@@ -237,7 +237,7 @@ internal class FullscreenAdapterImpl(
                 GarsavanAdFormatType.REWARD, ArrayList(rewardedCandidates)
             )
         ) {
-            rewardedCandidates.lastOrNull().also { ad ->
+            rewardedCandidates.minByOrNull { it.revenue ?: Double.MAX_VALUE }.also { ad ->
                 GarsavanLogger.info(
                     TAG,
                     "Fallback ad selected for REWARD: ${ad?.adUnitId ?: "none available"}"
