@@ -5,9 +5,11 @@ import com.garsavan.ads.GarsavanAdFormatType
 import com.garsavan.ads.GarsavanAdInternal
 import com.garsavan.ads.internal.model.ApplovinAdUnit
 import com.garsavan.internal.util.GarsavanLogger
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -117,16 +119,6 @@ internal class SequentialLoadingStrategyImpl(
         val mainAd = orderedAds.last()
         val fallbackAd = orderedAds.getOrNull(0)?.takeIf { orderedAds.size >= 2 }
 
-        // Load fallback ad
-        val fallbackAdResult = loadAdIfNeeded(
-            mainAd,
-            adFormatType,
-            placementFormat,
-            requestId,
-            trackAdSequentialCall,
-            adInstanceOperations
-        )
-
         // Launch high ad loading as background task
         val highAdJob = fallbackAd?.takeIf { !it.isReady }?.let { highAd ->
             launchHighAdBackgroundLoad(
@@ -138,6 +130,16 @@ internal class SequentialLoadingStrategyImpl(
                 adInstanceOperations
             )
         }
+
+        // Load fallback ad
+        val fallbackAdResult = loadAdIfNeeded(
+            mainAd,
+            adFormatType,
+            placementFormat,
+            requestId,
+            trackAdSequentialCall,
+            adInstanceOperations
+        )
 
         // If fallbackAdResult is null, wait for high ad job to complete
         if (fallbackAdResult == null && highAdJob != null) {
@@ -315,6 +317,9 @@ internal class SequentialLoadingStrategyImpl(
                 adInstanceOperations
             )
 
+            // Wait for background loads started by this attempt before the next one
+            currentCoroutineContext()[Job]?.children?.forEach { it.join() }
+
             // Check if high ad loaded
             result.getOrNull()?.let { ad ->
                 if (ad.adUnitId == highAdUnitId) {
@@ -341,9 +346,9 @@ internal class SequentialLoadingStrategyImpl(
         trackAdSequentialCall: (GarsavanAdInternal, orderId: GarsavanAdFormatType, isFallbackAd: Boolean, trigger: String) -> Unit,
         adInstanceOperations: AdInstanceOperations
     ): Job {
-        // The job belongs to the strategy's scope, not to the caller's coroutine. Cancelling the
-        // caller does not stop this load.
-        return scope.launch {
+        // The job belongs to the strategy's scope, or to the active retry job while one runs.
+        // Cancelling any other caller does not stop this load.
+        return scope.launch(highAdRetryJob?.takeIf { it.isActive } ?: EmptyCoroutineContext) {
             GarsavanLogger.info(TAG, "Starting background load for high ad: ${ad.adUnitId}")
             adInstanceOperations.startLoadingAd(
                 adFormatType,
