@@ -147,6 +147,9 @@ internal class LevelPlayInterstitialAd(
             ) {
                 showError = error
 
+                // No impression or close follows a failed display, so the listener is removed here.
+                removeImpressionListener(impressionDataListener)
+
                 scope.launch {
                     InterstitialShowFailedEmitter(
                         this@LevelPlayInterstitialAd,
