@@ -110,6 +110,7 @@ internal class LevelPlayRewardedAd(
 
         override fun onAdDisplayFailed(adError: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
             showError = adError
+            removeImpressionListener(impressionDataListener)
             scope.launch { RewardedShowFailedEmitter(this@LevelPlayRewardedAd, adInfo, adError).emit() }
         }
 
