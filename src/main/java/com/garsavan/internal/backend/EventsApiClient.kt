@@ -82,6 +82,8 @@ internal class EventsApiClient(
 
   // Debounce mechanism for persisting the queue
   private var persistJob: Job? = null
+  // Restore of the persisted queue; persisting waits for it so stored events are not overwritten.
+  private var restoreJob: Job? = null
   @Volatile private var lastPersistTimeMillis = 0L
   // Starts at construction time, so the first time-based flush waits at least 15 seconds.
   @Volatile private var lastSendTimeMillis = timeProvider.currentTimeMillis()
@@ -125,7 +127,7 @@ internal class EventsApiClient(
     if (localStorage != null) {
       // Restore runs asynchronously. Events queued before it finishes are kept, but a restored
       // entry with the same eventId replaces the in-memory one.
-      scope.launch { restoreQueue() }
+      restoreJob = scope.launch { restoreQueue() }
     }
     // Resume queue when connectivity is restored
     if (connectivityMonitor != null) {
@@ -148,6 +150,8 @@ internal class EventsApiClient(
         // associateBy keeps the last event for a duplicated eventId in the stored list.
         queueMutex.withLock { eventQueue.putAll(restored.associateBy { it.eventId }) }
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       remoteDebugLog()
           .error(
@@ -196,6 +200,7 @@ internal class EventsApiClient(
     if (localStorage == null) return
 
     try {
+      restoreJob?.join()
       // Take a snapshot of the current queue while holding the mutex
       val queueSnapshot = queueMutex.withLock { eventQueue.values.toList() }
 
@@ -421,7 +426,7 @@ internal class EventsApiClient(
         // Check queue size - if queue is full, send immediately
         // Note: LinkedHashMap auto-removes oldest events when size reaches 10000
         val queueSizeNow = queueMutex.withLock { eventQueue.size }
-        if (queueSizeNow >= 10_000) {
+        if (queueSizeNow >= 9_999) {
           GarsavanLogger.info(
               "EventsApiClient",
               "Queue full (${queueSizeNow} events), sending events immediately and launching background batch send")
