@@ -23,8 +23,8 @@ internal class PolicyConfigurer(
                 // Timeouts and server errors are retried, up to the policy's count.
                 opts.retryOnException(retryOnTimeout = true)
                 opts.retryOnServerErrors()
-                // Base is the growth factor; each delay is capped at 5,000 ms.
-                opts.exponentialDelay(base = 500.0, maxDelayMs = 5_000)
+                // Delays grow by the default factor; each delay is capped at 5,000 ms.
+                opts.exponentialDelay(maxDelayMs = 5_000)
             }
         }
     }
