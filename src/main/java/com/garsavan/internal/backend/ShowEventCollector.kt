@@ -2,6 +2,7 @@ package com.garsavan.internal.backend
 
 import com.garsavan.internal.backend.model.BaseEvent
 import com.garsavan.internal.util.GarsavanLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.builtins.ListSerializer
 
@@ -13,7 +14,7 @@ class ShowEventCollector(private val client: EventsApiClient) {
 
     /**
      * Any failure in reading, decoding or flushing is caught below and reported, so it never
-     * reaches the caller.
+     * reaches the caller. Cancellation is passed on to the caller.
      */
     suspend fun run() {
         try {
@@ -34,6 +35,8 @@ class ShowEventCollector(private val client: EventsApiClient) {
                 // Flush the restored events right away, passing how many were restored
                 client.flushEvents(events.size)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             GarsavanLogger.warn("EventsApiClient", "Failed to restore persisted events: ${e.message}")
             client.remoteDebugLogProvider().error("events_restore_failed", "Failed to restore persisted events", e)
