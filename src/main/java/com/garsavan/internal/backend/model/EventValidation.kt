@@ -139,11 +139,11 @@ fun validatePayload(
                             return "$payloadName['$key'] must be an array of strings"
                         }
                     } else if (firstElement is JsonPrimitive && firstElement.isNumber()) {
-                        if (!value.all { it is JsonPrimitive && it.isNumber() }) {
+                        if (!value.all { it is JsonPrimitive && !it.isString && it.isNumber() }) {
                             return "$payloadName['$key'] must be an array of numbers"
                         }
                     } else if (firstElement is JsonPrimitive && firstElement.isBoolean()) {
-                        if (!value.all { it is JsonPrimitive && it.isBoolean() }) {
+                        if (!value.all { it is JsonPrimitive && !it.isString && it.isBoolean() }) {
                             return "$payloadName['$key'] must be an array of booleans"
                         }
                     } else {
