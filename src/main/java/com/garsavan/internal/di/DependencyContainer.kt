@@ -503,9 +503,9 @@ internal object DependencyContainer {
         // The GAID provider is wrapped in CachedGaidProvider and runs on sdkScope.
         deviceInfoProvider =
             DeviceInfoProvider(
-                appContext = context,
+                appContext = this.context,
                 sessionManager = sessionManager,
-                cachedGaidProvider = CachedGaidProvider(DefaultGaidProvider(context), sdkScope),
+                cachedGaidProvider = CachedGaidProvider(DefaultGaidProvider(this.context), sdkScope),
                 unitySdkVersion = unitySdkVersion,
             )
         // Must come after eventsApiClient and deviceInfoProvider. Analytics, the remote debug log
