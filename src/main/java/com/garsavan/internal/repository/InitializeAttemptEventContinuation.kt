@@ -26,7 +26,7 @@ class InitializeAttemptEventContinuation(
         if (outcome === COROUTINE_SUSPENDED) {
             return outcome
         }
-        // A finished call's value is wrapped in Result before returning.
-        return Result<Any?>(outcome)
+        // A finished call's value is returned as is.
+        return outcome
     }
 }
