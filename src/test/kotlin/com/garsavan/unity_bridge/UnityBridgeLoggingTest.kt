@@ -8,15 +8,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowSystemProperties
 
 @RunWith(RobolectricTestRunner::class)
 class UnityBridgeLoggingTest {
 
     @Test
     fun setLogEnabledTurnsTheSdkLogsOnAndOff() {
-        // A device whose ADB logging property is off, so only setLogEnabled decides.
-        ShadowSystemProperties.override("debug.adb.mode", "0")
         val lines = CopyOnWriteArrayList<String>()
         GarsavanLogger.addListener { _, msg -> lines += msg }
         UnityBridge.setLogEnabled(true)

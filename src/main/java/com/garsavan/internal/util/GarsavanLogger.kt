@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.util.Log
 import java.lang.reflect.Method
+import java.util.concurrent.CopyOnWriteArraySet
 
 object GarsavanLogger {
     @Volatile
@@ -20,7 +21,7 @@ object GarsavanLogger {
         fun onLog(tag: String, msg: String)
     }
 
-    private val listeners = mutableSetOf<LoggerListener>()
+    private val listeners = CopyOnWriteArraySet<LoggerListener>()
 
     @JvmStatic
     fun addListener(loggerListener: LoggerListener) {
@@ -53,9 +54,9 @@ object GarsavanLogger {
             return try {
                 val clazz = Class.forName("android.os.SystemProperties")
                 val get: Method = clazz.getMethod("get", String::class.java, String::class.java)
-                // An unset property yields the default "1", so this reports enabled unless the
-                // property holds another value.
-                val enableAdb = get.invoke(null, "debug.adb.mode", "1") as? String
+                // An unset property yields the default "", so this reports enabled only when the
+                // property holds "1".
+                val enableAdb = get.invoke(null, "debug.adb.mode", "") as? String
                 enableAdb == "1"
             } catch (e: Exception) {
                 // Ignore any exception here; if we fail to read the system property
