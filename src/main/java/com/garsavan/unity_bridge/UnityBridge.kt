@@ -21,6 +21,7 @@ import com.unity3d.player.UnityPlayer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.json.JSONException
@@ -647,10 +648,10 @@ object UnityBridge {
             ?: error("apiKey is required in initConfigJson")
         val appId = obj["appId"]?.jsonPrimitive?.content
             ?: error("appId is required in initConfigJson")
-        // Each field value is read as JsonPrimitive.content, so a number such as 123 becomes
-        // "123", and a JSON null gives the four-letter string "null" rather than Kotlin null. Only
-        // an absent key yields null here. An object or array value makes jsonPrimitive throw.
-        val userId = obj["userId"]?.jsonPrimitive?.content
+        // Each field value is read as primitive content, so a number such as 123 becomes
+        // "123". For userId, a JSON null yields Kotlin null, the same as an absent key. An
+        // object or array value makes jsonPrimitive throw.
+        val userId = obj["userId"]?.jsonPrimitive?.contentOrNull
         return GarsavanInitConfig(
             apiKey = apiKey,
             appId = appId,

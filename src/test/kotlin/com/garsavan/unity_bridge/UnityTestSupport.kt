@@ -24,13 +24,14 @@ object UnityTestSupport {
     fun startGame(
         data: String = AdsTestSupport.backendData(inHoldout = true),
         cmpJson: String? = null,
+        initJson: String = INIT_JSON,
         onCmpFlowComplete: GarsavanAdsShowCmpCallback? = null,
     ): BackendStandIn {
         SdkTestSupport.goOnline()
         val backend = SdkTestSupport.startBackend(data)
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var response: GarsavanInitResponse? = null
-        UnityBridge.initializeWithUnitySdkVersion(INIT_JSON, MAX_JSON, { response = it }, cmpJson, onCmpFlowComplete, "6000.0.1")
+        UnityBridge.initializeWithUnitySdkVersion(initJson, MAX_JSON, { response = it }, cmpJson, onCmpFlowComplete, "6000.0.1")
         awaitUntil("init callback") { response != null }
         initResponse = response!!
         return backend
