@@ -14,6 +14,7 @@ import com.garsavan.ads.GarsavanAdView
 import com.garsavan.ads.GarsavanAdsAdViewCallback
 import com.garsavan.internal.util.GarsavanLogger
 import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Handles one format only, MREC or banner, fixed at construction. Ad views are kept per ad unit
@@ -48,16 +49,16 @@ class UnityBanners(private val activity: Activity, isMrec: Boolean) {
 
     private val isMrec = isMrec
 
-    internal val adViews = mutableMapOf<String, GarsavanAdView>()
+    internal val adViews: MutableMap<String, GarsavanAdView> = ConcurrentHashMap()
 
     /** How each ad unit's view was placed, so a position update can only move it the same way. */
-    internal val layoutTypes = mutableMapOf<String, BannerLayoutType>()
+    internal val layoutTypes: MutableMap<String, BannerLayoutType> = ConcurrentHashMap()
 
     /**
      * Ids whose auto-refresh the caller stopped. show and createAdView check this set so they
      * don't restart refresh. An id can be listed before its view exists.
      */
-    private val autoRefreshStoppedAdUnitIds = mutableSetOf<String>()
+    private val autoRefreshStoppedAdUnitIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     internal val bannerLabel = if (isMrec) "MREC" else "BANNER"
 
