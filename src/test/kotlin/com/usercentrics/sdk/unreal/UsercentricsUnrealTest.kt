@@ -24,6 +24,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -129,5 +130,10 @@ class UsercentricsUnrealTest {
         val response = last("HandleBannerResponse")
         assertEquals(0, response["userInteraction"]!!.jsonPrimitive.int)
         assertEquals("true", response.consent("analytics")["status"]!!.jsonPrimitive.content)
+
+        // Hiding the header needs no image URL.
+        UsercentricsSyteRio(context).showFirstLayer("""{"firstLayerStyleSettings":{"headerImage":{"imageType":3}}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(HeaderImageSettings.Hidden, UsercentricsStandIn.shownBanners.last().settings!!.firstLayerStyleSettings!!.headerImage)
     }
 }

@@ -23,8 +23,9 @@ data class UnrealHeaderImageSettings(
 ) {
 
     fun toHeaderImageSettings(): HeaderImageSettings? {
-        // A null or blank URL returns null before the type is checked, so even HIDDEN gives null
-        // rather than Hidden when no URL is set.
+        // HIDDEN needs no URL. For the other types, a null or blank URL returns null
+        // before the type is checked.
+        if (imageType == UnrealHeaderImageType.HIDDEN) return HeaderImageSettings.Hidden
         if (imageUrl.isNullOrBlank()) return null
 
         return when (imageType) {
