@@ -24,7 +24,7 @@ internal class DecodeContinuation(
     var resumeFlags: Int = 0
 
     override fun invokeSuspend(t: Result<Any?>): Any? {
-        this.input = t
+        this.input = t.value
         // Marks the continuation as resumed before re-entering decode
         this.resumeFlags = this.resumeFlags or Int.MIN_VALUE
         // Returns either decode's result or COROUTINE_SUSPENDED if decode suspends again.
