@@ -59,7 +59,7 @@ public abstract class AdvertisingIdHolder {
             AdvertisingDataManager$AdvertisingData advertisingData = null;
             if (advertisingProvider.enabled.get()) {
                 try {
-                    advertisingData = advertisingProvider.load(context);
+                    advertisingData = advertisingProvider.fetchAdvertisingData(context);
                 } catch (NoClassDefFoundError ncdfe) {
                     advertisingProvider.enabled.set(false);
                     Logger.w(ncdfe);
@@ -81,7 +81,7 @@ public abstract class AdvertisingIdHolder {
             AdvertisingDataManager$AdvertisingData advertisingData = null;
             if (advertisingProvider.enabled.get()) {
                 try {
-                    advertisingData = advertisingProvider.load(context);
+                    advertisingData = advertisingProvider.fetchAdvertisingData(context);
                 } catch (NoClassDefFoundError ncdfe) {
                     advertisingProvider.enabled.set(false);
                     Logger.w(ncdfe);
