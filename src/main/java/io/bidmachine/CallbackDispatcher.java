@@ -261,10 +261,11 @@ public final class CallbackDispatcher implements LazyValue,
                             client.g(new Date(clock.currentTimeMillis()));
                         }
                         // A 200 also schedules a reconnect once its stream ends; every other
-                        // non-retryable outcome is reported to client.f as a stream error instead.
-                        if (retryable || responseCode == 200) {
+                        // non-retryable outcome with a response code is reported to client.f as a
+                        // stream error instead.
+                        if (retryable || responseCode != null && responseCode == 200) {
                             client.retryHttpConnectionWhenBackoffEnds();
-                        } else {
+                        } else if (responseCode != null) {
                             String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
                                     responseCode);
                             // For 403 the generic message is replaced by the text read from the
