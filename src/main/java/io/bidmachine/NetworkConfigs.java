@@ -24,7 +24,7 @@ public abstract class NetworkConfigs {
         // The cache hits only when the JSON name equals network. On a miss, "abc" loads
         // "bm_networks/abc.bmnetwork", which also fills the cache.
         NetworkAdapterInfo networkConfig = NetworkConfigLoader.configCache.containsKey(network)
-                ? NetworkConfigLoader.configCache.get(network)
+                ? (NetworkAdapterInfo) NetworkConfigLoader.configCache.get(network)
                 : null;
         if (networkConfig == null) {
             try {
