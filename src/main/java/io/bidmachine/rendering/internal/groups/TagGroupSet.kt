@@ -38,8 +38,8 @@ class TagGroupSet(
         (tag == "default") || tagSet.contains(tag)
     }
 
-    // An empty list always matches; otherwise a single known tag is enough.
+    // An empty list always matches; otherwise every tag must be known.
     override fun matchesAll(tags: List<String>) = synchronized(tagSet) {
-        if (tags.isEmpty()) true else tags.any { containsTag(it) }
+        if (tags.isEmpty()) true else tags.all { containsTag(it) }
     }
 }
