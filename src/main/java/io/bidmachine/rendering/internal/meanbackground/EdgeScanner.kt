@@ -62,7 +62,7 @@ internal class EdgeScanner(
             val top = scanEdge(Direction.Top, fullBounds, pixels, bitmap.hasAlpha(), left..fullBounds.right)?.also(listener::onTopRow)
                 ?: return@withContext null
             val right =
-                scanEdge(Direction.Right, fullBounds, pixels, bitmap.hasAlpha(), top..fullBounds.bottom)?.also(listener::onRightRow)
+                scanEdge(Direction.Right, fullBounds, pixels, bitmap.hasAlpha(), top until fullBounds.bottom)?.also(listener::onRightRow)
                     ?: return@withContext null
             val bottom =
                 scanEdge(Direction.Bottom, fullBounds, pixels, bitmap.hasAlpha(), left..right)?.also(listener::onBottomRow)
