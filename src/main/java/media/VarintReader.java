@@ -67,11 +67,11 @@ public final class VarintReader {
 
             length = foundLength;
 
-            // A zero first byte sets no marker bit, so length becomes -1 and 0 is returned with
-            // state still 0.
+            // A zero first byte sets no marker bit, so length becomes -1 and an IOException is
+            // thrown with state still 0.
             if(foundLength == -1) {
                 Logger2.w("No valid varint length mask found");
-                return 0L;
+                throw new IOException("No valid varint length mask found");
             }
 
             state = 1;
