@@ -54,7 +54,7 @@ public final class VarintReader {
             this.length = i4;
             if (i4 == -1) {
                 Logger2.malformed("No valid varint length mask found");
-                return 0;
+                throw new IOException("No valid varint length mask found");
             }
             // State 1 keeps the first byte and length, so if the read below throws, a retry
             // continues with the remaining bytes.
