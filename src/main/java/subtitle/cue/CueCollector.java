@@ -3,7 +3,6 @@ package subtitle.cue;
 import com.google.common.collect.ImmutableList;
 
 import androidx.media3.common.util.Consumer;
-import androidx.media3.extractor.text.CuesWithTiming;
 
 /**
  * Implements both media3 Consumer interfaces so one builder can collect cues from either package.
@@ -26,7 +25,7 @@ public final class CueCollector implements Consumer {
                 builder = this.builder;
                 // The cast fails with ClassCastException before add, so a wrong-type element never
                 // reaches the builder.
-                to = (CuesWithTiming) to;
+                to = (io.bidmachine.media3.extractor.text.CuesWithTiming) to;
                 break;
             default:
                 builder = this.builder;
