@@ -57,8 +57,7 @@ object GarsavanSdk {
     @JvmStatic
     val Analytics: GarsavanAnalytics
         get() = try {
-            val analytics = DependencyContainer.analytics
-            analytics
+            DependencyContainer.analytics
         } catch (e: UninitializedPropertyAccessException) {
             throw IllegalStateException(
                 "`GarsavanSdk.Analytics` cannot be accessed before initialization. Please call `GarsavanSdk.initialize()` first.",
@@ -207,10 +206,8 @@ object GarsavanSdk {
                 val configEndMs = DependencyContainer.timeProvider.currentTimeMillis()
                 // Covers only the config load; totalElapsedMs also includes waiting for ads init.
                 val initElapsedMs = configEndMs - initStartMs
-                val userGroup = result.initResponse.userGroup
-                val isForcedHoldout = result.isForcedHoldout
                 //userGroup to smartFloors and resolve initResponse
-                val smartFloorsValue = GarsavanSmartFloors(userGroup, isForcedHoldout)
+                val smartFloorsValue = GarsavanSmartFloors(result.initResponse.userGroup, result.isForcedHoldout)
                 smartFloors = smartFloorsValue
                 val initResponse = GarsavanInitResponse(smartFloorsValue, internalUserId)
 
