@@ -20,35 +20,31 @@ public final class BackendClientConfigurer implements Function1 {
 
     public final int caseIndex;
 
-    public final boolean enabled;
+    public final boolean retriesEnabled;
 
-    public final Object owner;
+    public final Object apiClient;
 
-    public final Object context;
+    public final Object timeoutConfig;
 
-    public BackendClientConfigurer(boolean enabled, BaseApiClient baseApiClient, TimeoutConfig timeoutConfig) {
+    public BackendClientConfigurer(boolean retriesEnabled, BaseApiClient baseApiClient, TimeoutConfig timeoutConfig) {
         this.caseIndex = 0;
-        this.enabled = enabled;
-        this.owner = baseApiClient;
-        this.context = timeoutConfig;
+        this.retriesEnabled = retriesEnabled;
+        this.apiClient = baseApiClient;
+        this.timeoutConfig = timeoutConfig;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        // The flag means retry on.
-        boolean enabled = this.enabled;
-
         switch (caseIndex) {
             case 0:
-                BaseApiClient baseApiClient = (BaseApiClient) this.owner;
-                TimeoutConfig timeoutConfig = (TimeoutConfig) this.context;
-                BaseApiClient.Companion companion = BaseApiClient.Companion;
+                BaseApiClient baseApiClient = (BaseApiClient) this.apiClient;
+                TimeoutConfig timeoutConfig = (TimeoutConfig) this.timeoutConfig;
                 HttpClientConfig httpClientConfig = (HttpClientConfig) obj;
                 // A null config fails here, before any plugin is installed.
                 httpClientConfig.getClass();
                 // The retry plugin is installed only when enabled. Content negotiation, timeout
                 // and logging are always installed, in this order.
-                if (enabled) {
+                if (retriesEnabled) {
                     httpClientConfig.install(HttpRequestRetryKt.getHttpRequestRetry(), new JsonConfigBlock(11));
                 }
                 // The client instance configures content negotiation, and the timeout plugin is
