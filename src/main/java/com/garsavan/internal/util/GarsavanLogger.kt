@@ -86,7 +86,6 @@ object GarsavanLogger {
         val st = Throwable().stackTrace
         val ste = findCallerElement(st)
         val cn = ste.className
-        val mn = ste.methodName
 
         val cls = Class.forName(cn)
         cls.isAnonymousClass
