@@ -170,13 +170,13 @@ internal object DependencyContainer {
 
         val appId = config.appId
         val mediationName = mediation.mediationType.mediatorName
-        val appKey = config.apiKey
+        val apiKey = config.apiKey
 
         // Reuses baseEndpoint, which is a lateinit set in init. setupAds therefore throws if it
         // runs before the core wiring.
         configApiClient =
             ConfigApiClient(
-                apiKey = appKey,
+                apiKey = apiKey,
                 appId = appId,
                 baseEndpoint = baseEndpoint,
                 remoteDebugLog = { remoteDebugLog },
@@ -609,14 +609,14 @@ internal object DependencyContainer {
                 RemoteDebugLog.Noop
             } else {
                 // The log's dataset and token come from the environment that appId resolves to.
-                val datasets = ProdOrDevEnvironment.resolve(appId)
+                val environment = ProdOrDevEnvironment.resolve(appId)
                 RemoteDebugLogImpl(
                     scope = sdkScope,
                     client = AxiomDebugLogClient(
                         baseUrl = AndroidHandler.getAndroidSystemProperty("debug.garsavan.remote_log_url")
                             ?: "https://eu-central-1.aws.edge.axiom.co",
-                        dataset = datasets.axiomDataset,
-                        token = datasets.axiomToken,
+                        dataset = environment.axiomDataset,
+                        token = environment.axiomToken,
                     ),
                     eventRepository = eventRepository,
                     appId = appId,
