@@ -127,13 +127,13 @@ internal class ConfigRepositoryImpl(
             configApiClient.fetchInit(buildInitRequest(), policy)
         }
 
-    private suspend fun fetchStrategyOnce(uniqueId: String): FetchStrategyResponse? =
+    private suspend fun fetchStrategyOnce(requestId: String): FetchStrategyResponse? =
         callWithOfflineGuard(
             skipLogMessage = "Device offline, skipping Fetch Strategy API call",
             failLogPrefix = "Fetch Strategy error",
         ) {
             // The country is read again on each fetch rather than captured at construction.
-            configApiClient.fetchStrategy(buildStrategyRequest(uniqueId, deviceInfoProvider.getCountry() ?: ""))
+            configApiClient.fetchStrategy(buildStrategyRequest(requestId, deviceInfoProvider.getCountry() ?: ""))
         }
 
     /**
@@ -213,9 +213,9 @@ internal class ConfigRepositoryImpl(
         } else {
             // New request id for this strategy fetch.
             val refreshRequestId = uniqueIdGenerator()
-            val strategy = fetchStrategyOnce(refreshRequestId)
+            val strategyResponse = fetchStrategyOnce(refreshRequestId)
             // A strategy with no ad units is treated the same as a failed fetch.
-            if (strategy?.hasAdUnits() == true) refreshRequestId to strategy else null
+            if (strategyResponse?.hasAdUnits() == true) refreshRequestId to strategyResponse else null
         }
 
         if (strategyOutcome != null) {
