@@ -22,9 +22,9 @@ data class GarsavanInitConfig(val apiKey: String, val appId: String, val userId:
     }
 
     companion object {
-        // Hashes the Android ID (or a generated fallback) together with the given value into a UUID.
+        // Hashes the Android ID (or a generated fallback) together with the given app ID into a UUID.
         private fun generateStableUniqueUserId(
-            value: String,
+            appId: String,
             generator: UniqueIdGenerator,
             context: Context
         ): String {
@@ -39,7 +39,7 @@ data class GarsavanInitConfig(val apiKey: String, val appId: String, val userId:
                 generator.invoke()
             }
             // For example, Android ID "abc" and app ID "app1" join to "abc|app1" before hashing.
-            val combined = listOf(androidId, value).joinToString("|")
+            val combined = listOf(androidId, appId).joinToString("|")
             val digest = MessageDigest.getInstance("SHA-256")
                 .digest(combined.toByteArray(Charsets.UTF_8))
             // nameUUIDFromBytes MD5-hashes the 32-byte digest into a version 3 UUID string.
