@@ -8,7 +8,7 @@ import com.garsavan.ads.internal.repository.logAdHiddenEvent
 internal class AdClickHiddenLogger(
     private val impl: GarsavanAdsImpl,
     private val ad: GarsavanAdInternal,
-    private val flag: Boolean,
+    private val isHoldout: Boolean,
     private val caseIndex: Int,
 ) {
     /**
@@ -31,13 +31,13 @@ internal class AdClickHiddenLogger(
             0 -> {
                 repo.logAdClickedEvent(
                     requestId, adLoadId, placementTag, adUnitId, adFormat,
-                    networkName, creativeId, flag, outcome
+                    networkName, creativeId, isHoldout, outcome
                 )
             }
             else -> {
                 repo.logAdHiddenEvent(
                     requestId, adLoadId, placementTag, adUnitId, adFormat,
-                    networkName, creativeId, flag, outcome
+                    networkName, creativeId, isHoldout, outcome
                 )
             }
         }

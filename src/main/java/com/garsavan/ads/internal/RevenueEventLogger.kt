@@ -11,7 +11,7 @@ internal class RevenueEventLogger(
     private val impl: GarsavanAdsImpl,
     private val formatType: GarsavanAdFormatType,
     private val snapshot: ServedAdSnapshot?,
-    private val flag: Boolean,
+    private val isHoldout: Boolean,
 ) {
     suspend fun run() {
         // The cast throws for any event other than ShowEvent.Revenue. The logged ad comes from the
@@ -45,7 +45,7 @@ internal class RevenueEventLogger(
             networkName,
             revenue,
             creativeId,
-            flag,
+            isHoldout,
             initOutcome,
             formatType.name,
             countryCode,

@@ -20,7 +20,7 @@ internal class ShowEventCollector(
     private val impl: GarsavanAdsImpl,
     private val callback: GarsavanAdsShowCallback,
     private val formatType: GarsavanAdFormatType,
-    private val flag: Boolean,
+    private val isHoldout: Boolean,
     private val snapshot: ServedAdSnapshot?,
 ) : FlowCollector<ShowEvent> {
 
@@ -36,13 +36,13 @@ internal class ShowEventCollector(
             is ShowEvent.Clicked -> {
                 val garsavanAd = value.garsavanAd
                 impl.scope.launch {
-                    AdClickHiddenLogger(impl, garsavanAd, flag, caseIndex = 0).run()
+                    AdClickHiddenLogger(impl, garsavanAd, isHoldout, caseIndex = 0).run()
                 }
                 handler.post(AdCallbackRunnable(callback, garsavanAd, 0))
             }
             is ShowEvent.Revenue -> {
                 impl.scope.launch {
-                    RevenueEventLogger(value, impl, formatType, snapshot, flag).run()
+                    RevenueEventLogger(value, impl, formatType, snapshot, isHoldout).run()
                 }
                 // With NATIVE_THREAD, the callback runs on the collecting thread before emit
                 // returns, instead of being posted.
@@ -73,7 +73,7 @@ internal class ShowEventCollector(
             is ShowEvent.Hidden -> {
                 val garsavanAd = value.garsavanAd
                 impl.scope.launch {
-                    AdClickHiddenLogger(impl, garsavanAd, flag, caseIndex = 1).run()
+                    AdClickHiddenLogger(impl, garsavanAd, isHoldout, caseIndex = 1).run()
                 }
                 // The ad is marked consumed synchronously, before any callback posted below gets
                 // to run.
@@ -91,10 +91,10 @@ internal class ShowEventCollector(
             is ShowEvent.Failed -> {
                 val garsavanAd = value.garsavanAd
                 impl.scope.launch {
-                    ShowFailedLogger(impl, garsavanAd, formatType, flag, value).run()
+                    ShowFailedLogger(impl, garsavanAd, formatType, isHoldout, value).run()
                 }
                 impl.notifyAdConsumed(formatType, garsavanAd)
-                handler.post(FlaggedDispatchTask(callback, garsavanAd, flag, value, 12))
+                handler.post(FlaggedDispatchTask(callback, garsavanAd, isHoldout, value, 12))
                 // Failed is terminal as well, and the flow stops after the failure callback is
                 // posted.
                 currentCoroutineContext().cancel()

@@ -10,7 +10,7 @@ internal class ShowFailedLogger(
     private val impl: GarsavanAdsImpl,
     private val ad: GarsavanAdInternal,
     private val formatType: GarsavanAdFormatType,
-    private val flag: Boolean,
+    private val isHoldout: Boolean,
     private val event: ShowEvent,
 ) {
     suspend fun run() {
@@ -28,7 +28,7 @@ internal class ShowFailedLogger(
         val adUnitId = ad.adUnitId
         repo.logAdShowFailedEvent(
             requestId, adLoadId, formatName, networkName, creativeId,
-            flag, outcome, errorMsg, adUnitId
+            isHoldout, outcome, errorMsg, adUnitId
         )
     }
 }
