@@ -9,19 +9,19 @@ import com.garsavan.internal.backend.model.InitOutcome
  */
 internal suspend fun trackInitializationError(
     adsImpl: GarsavanAdsImpl,
-    sdkInitRequestId: String,
-    sdkKey: String,
+    adFormat: String,
+    errorMsg: String,
     outcome: InitOutcome?,
-    isRecoverableFailure: Boolean,
-    detail: String,
+    isHoldout: Boolean,
+    mediator: String,
 ) {
     // The consent snapshot is read when this body runs, not when the coroutine was launched.
     adsImpl.eventRepository.trackSequentialCallDueToInitializationError(
-        sdkInitRequestId,
-        sdkKey,
+        adFormat,
+        errorMsg,
         outcome,
-        isRecoverableFailure,
-        detail,
+        isHoldout,
+        mediator,
         adsImpl.consentSnapshotProvider(),
     )
 }
