@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 internal suspend fun initSdk(
     adsImpl: GarsavanAdsImpl,
     initResult: Result<ConfigInitResult>,
-    sdkKey: String,
+    userId: String,
 ) {
     initResult.onSuccess { result ->
         val mediationSettings = result.mediationSettings
@@ -29,7 +29,7 @@ internal suspend fun initSdk(
     // This runs even when initResult failed. Only the mediation settings step is skipped.
     val sdkInitResult = adsImpl.mediationInitializer.initializeSdk(
         adsImpl.mediationInfo.key,
-        sdkKey,
+        userId,
     )
 
     sdkInitResult.exceptionOrNull()?.let { e ->
