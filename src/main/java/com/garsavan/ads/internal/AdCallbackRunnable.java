@@ -12,10 +12,10 @@ public final class AdCallbackRunnable implements Runnable {
     public final GarsavanAdInternal ad;
     public final GarsavanAdsShowCallback callback;
 
-    public AdCallbackRunnable(GarsavanAdsShowCallback garsavanAdsShowCallback, GarsavanAdInternal garsavanAdInternal, int i) {
-        this.kind = i;
-        this.callback = garsavanAdsShowCallback;
-        this.ad = garsavanAdInternal;
+    public AdCallbackRunnable(GarsavanAdsShowCallback callback, GarsavanAdInternal ad, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.ad = ad;
     }
 
     @Override // java.lang.Runnable

@@ -11,10 +11,10 @@ public final class LoadFailureRunnable implements Runnable {
     public final GarsavanAdsLoadCallback callback;
     public final Exception cause;
 
-    public LoadFailureRunnable(GarsavanAdsLoadCallback garsavanAdsLoadCallback, Exception exc, int i) {
-        this.kind = i;
-        this.callback = garsavanAdsLoadCallback;
-        this.cause = exc;
+    public LoadFailureRunnable(GarsavanAdsLoadCallback callback, Exception cause, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.cause = cause;
     }
 
     @Override // java.lang.Runnable

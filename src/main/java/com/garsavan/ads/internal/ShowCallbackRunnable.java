@@ -13,10 +13,10 @@ public final class ShowCallbackRunnable implements Runnable {
     public final GarsavanAdsShowCallback callback;
     public final ShowEvent event;
 
-    public ShowCallbackRunnable(GarsavanAdsShowCallback garsavanAdsShowCallback, ShowEvent showEvent, int i) {
-        this.kind = i;
-        this.callback = garsavanAdsShowCallback;
-        this.event = showEvent;
+    public ShowCallbackRunnable(GarsavanAdsShowCallback callback, ShowEvent event, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.event = event;
     }
 
     @Override // java.lang.Runnable
