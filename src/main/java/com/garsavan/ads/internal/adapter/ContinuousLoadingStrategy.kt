@@ -96,14 +96,14 @@ internal class ContinuousLoadingStrategy(
                 loadFlows[adFormatType] = flow
 
                 val onContentLoaded: () -> Unit = { flow.tryEmit(Unit) }
-                val callbackRef = AtomicReference(adInstanceManager.newAdLoadId())
+                val adLoadIdRef = AtomicReference(adInstanceManager.newAdLoadId())
 
                 // Both jobs are lazy so they only run after the holder is stored; the loops read
                 // loadingStates after a load and stop if the entry is missing.
                 val fallbackJob = scope.launch(start = CoroutineStart.LAZY) {
                     runFallbackLoop(
                         adFormatType,
-                        callbackRef,
+                        adLoadIdRef,
                         trackAdSequentialCall,
                         onContentLoaded,
                     )
@@ -111,14 +111,14 @@ internal class ContinuousLoadingStrategy(
                 val highCpmJob = scope.launch(start = CoroutineStart.LAZY) {
                     runHighCpmLoop(
                         adFormatType,
-                        callbackRef,
+                        adLoadIdRef,
                         trackAdSequentialCall,
                         trackCooldownSkip,
                         onContentLoaded,
                     )
                 }
 
-                loadingStates[adFormatType] = FullscreenAdHolder(callbackRef, fallbackJob, highCpmJob)
+                loadingStates[adFormatType] = FullscreenAdHolder(adLoadIdRef, fallbackJob, highCpmJob)
                 fallbackJob.start()
                 highCpmJob.start()
             }
@@ -147,29 +147,29 @@ internal class ContinuousLoadingStrategy(
     }
 
     /**
-     * The high CPM ad (pending) wins over the fallback ad (current); an ad that is not ready is
+     * The high CPM ad wins over the fallback ad; an ad that is not ready is
      * ignored.
      */
     override fun getLoadedAd(adFormatType: GarsavanAdFormatType): FullscreenAd? =
         loadingStates[adFormatType]?.let { holder ->
-            holder.pendingAd?.takeIf { it.isReady }
-                ?: holder.currentAd?.takeIf { it.isReady }
+            holder.highCpmAd?.takeIf { it.isReady }
+                ?: holder.fallbackAd?.takeIf { it.isReady }
         }
 
     override fun hasLoadedAd(adFormatType: GarsavanAdFormatType): Boolean =
         loadingStates[adFormatType]?.let { holder ->
-            (holder.pendingAd?.isReady ?: false) || (holder.currentAd?.isReady ?: false)
+            (holder.highCpmAd?.isReady ?: false) || (holder.fallbackAd?.isReady ?: false)
         } ?: false
 
     override fun onAdShown(adFormatType: GarsavanAdFormatType) {
         val holder = loadingStates[adFormatType] ?: return
         // The new load id is set before the loops are woken, so their next cycle reads it.
-        holder.state.set(adInstanceManager.newAdLoadId())
+        holder.adLoadIdRef.set(adInstanceManager.newAdLoadId())
         GarsavanLogger.info(TAG, "Ad shown for $adFormatType, signaling both loops")
         // getAndSet(null) lets onAdShown and the invalidation watcher race without resuming a
         // continuation twice. Each loop waits on its own slot, so both are woken.
-        holder.callbackRef.getAndSet(null)?.resume(Unit)
-        holder.rewardRef.getAndSet(null)?.resume(Unit)
+        holder.fallbackWaiter.getAndSet(null)?.resume(Unit)
+        holder.highCpmWaiter.getAndSet(null)?.resume(Unit)
     }
 
     override fun stopAll() {
@@ -184,8 +184,8 @@ internal class ContinuousLoadingStrategy(
         // of publishing an ad.
         val holder = loadingStates.remove(adFormatType) ?: return
         GarsavanLogger.info(TAG, "Stopping loading for $adFormatType")
-        holder.loadJob.cancel()
-        holder.showJob.cancel()
+        holder.fallbackJob.cancel()
+        holder.highCpmJob.cancel()
         // A last signal wakes any awaitLoadedAd caller, which then sees no holder and returns null.
         loadFlows.remove(adFormatType)?.tryEmit(Unit)
     }
@@ -197,7 +197,7 @@ internal class ContinuousLoadingStrategy(
      */
     private suspend fun runFallbackLoop(
         adFormatType: GarsavanAdFormatType,
-        holder: AtomicReference<String>,
+        adLoadIdRef: AtomicReference<String>,
         trackAdSequentialCall: TrackAdSequentialCall,
         onContentLoaded: () -> Unit,
     ) {
@@ -209,7 +209,7 @@ internal class ContinuousLoadingStrategy(
                 // Checked at the start of every cycle, including after a backoff.
                 connectivityMonitor.awaitConnected()
                 // Load id for this cycle; onAdShown replaces it after a show.
-                val adLoadId = holder.get()
+                val adLoadId = adLoadIdRef.get()
                 // Snapshot of the reload signals at cycle start.
                 val cycleStartSnapshot = configRepository.strategyUpdates.value +
                     invalidationCount.value
@@ -246,16 +246,16 @@ internal class ContinuousLoadingStrategy(
                 if (result != null) {
                     // Holder gone means stopLoading ran during the load; ends the loop.
                     val currentHolder = loadingStates[adFormatType] ?: return
-                    currentHolder.currentAd = result.ad
+                    currentHolder.fallbackAd = result.ad
                     // Backoff grows on consecutive failures and restarts only after a successful
                     // load.
                     backoff.reset()
                     onContentLoaded()
                     GarsavanLogger.info(TAG, "Fallback ad loaded for $adFormatType, waiting for show")
-                    awaitAdShownOrInvalidated(result, currentHolder.callbackRef)
+                    awaitAdShownOrInvalidated(result, currentHolder.fallbackWaiter)
                     // Cleared after the wait so getLoadedAd stops offering the shown or
                     // invalidated ad.
-                    currentHolder.currentAd = null
+                    currentHolder.fallbackAd = null
                     GarsavanLogger.info(TAG, "Fallback ad shown or invalidated for $adFormatType, restarting cycle")
                 } else {
                     val delayMs = backoff.getNextBackoffMillis()
@@ -286,7 +286,7 @@ internal class ContinuousLoadingStrategy(
      */
     private suspend fun runHighCpmLoop(
         adFormatType: GarsavanAdFormatType,
-        holder: AtomicReference<String>,
+        adLoadIdRef: AtomicReference<String>,
         trackAdSequentialCall: TrackAdSequentialCall,
         trackCooldownSkip: TrackCooldownSkip,
         onContentLoaded: () -> Unit,
@@ -297,7 +297,7 @@ internal class ContinuousLoadingStrategy(
         while (scope.isActive) {
             try {
                 connectivityMonitor.awaitConnected()
-                val adLoadId = holder.get()
+                val adLoadId = adLoadIdRef.get()
                 // Snapshot of the reload signals at cycle start.
                 val cycleStartSnapshot = configRepository.strategyUpdates.value +
                     invalidationCount.value
@@ -331,8 +331,8 @@ internal class ContinuousLoadingStrategy(
                 )
                 if (result != null) {
                     val currentHolder = loadingStates[adFormatType] ?: return
-                    // Kept as pending; getLoadedAd prefers it over the fallback ad.
-                    currentHolder.pendingAd = result.ad
+                    // getLoadedAd prefers it over the fallback ad.
+                    currentHolder.highCpmAd = result.ad
                     backoff.reset()
                     cooldownTracker.reset(adFormatType)
                     onContentLoaded()
@@ -342,8 +342,8 @@ internal class ContinuousLoadingStrategy(
                         TAG,
                         "High CPM ad loaded for $adFormatType: ${result.ad.adUnitId} ($floorInfo), waiting for show",
                     )
-                    awaitAdShownOrInvalidated(result, currentHolder.rewardRef)
-                    currentHolder.pendingAd = null
+                    awaitAdShownOrInvalidated(result, currentHolder.highCpmWaiter)
+                    currentHolder.highCpmAd = null
                     GarsavanLogger.info(TAG, "High CPM ad shown or invalidated for $adFormatType, restarting cycle")
                 } else {
                     // Waterfall exhausted — backoff before next cycle
@@ -365,25 +365,25 @@ internal class ContinuousLoadingStrategy(
     /**
      * Suspends until the ad is shown ([onAdShown]) or its invalidation count changes.
      */
-    private suspend fun awaitAdShownOrInvalidated(result: LoadedAdRecord, holder: AtomicReference<CancellableContinuation<Unit>?>) {
+    private suspend fun awaitAdShownOrInvalidated(result: LoadedAdRecord, waiter: AtomicReference<CancellableContinuation<Unit>?>) {
         coroutineScope {
             val invalidationWatcher = launch {
                 // Compares against the count captured at load time, so any invalidation since the
                 // load wakes the loop.
                 result.ad.invalidationCount.first { it != result.invalidationBaseline }
-                holder.getAndSet(null)?.resume(Unit)
+                waiter.getAndSet(null)?.resume(Unit)
             }
             // Resumed by onAdShown or by the invalidation watcher, whichever takes it first.
             suspendCancellableCoroutine<Unit> { cont ->
-                holder.set(cont)
+                waiter.set(cont)
                 // Clears the slot only if it still holds this continuation, so a cancelled wait
                 // never wipes one set by a later cycle.
-                cont.invokeOnCancellation { holder.compareAndSet(cont, null) }
+                cont.invokeOnCancellation { waiter.compareAndSet(cont, null) }
                 // The watcher's first() may already have matched before cont was stored, finding
                 // an empty slot, so this recheck resumes in that case; otherwise the call would
                 // hang until onAdShown.
                 if (result.ad.invalidationCount.value != result.invalidationBaseline) {
-                    holder.getAndSet(null)?.resume(Unit)
+                    waiter.getAndSet(null)?.resume(Unit)
                 }
             }
             // coroutineScope waits for its children, so the watcher must be cancelled once
@@ -401,7 +401,7 @@ internal class ContinuousLoadingStrategy(
     private suspend fun loadFallbackAd(
         unit: AdUnit,
         adFormatType: GarsavanAdFormatType,
-        placementId: String,
+        adLoadId: String,
         requestId: String,
         trackAdSequentialCall: TrackAdSequentialCall,
     ): LoadedAdRecord? {
@@ -421,7 +421,7 @@ internal class ContinuousLoadingStrategy(
             adFormatType,
             ad,
             isHoldout = false,
-            adLoadId = placementId,
+            adLoadId = adLoadId,
             requestId = requestId,
             trackAdSequentialCall = trackAdSequentialCall,
         ) ?: return null
@@ -439,7 +439,7 @@ internal class ContinuousLoadingStrategy(
         adUnits: List<AdUnit>,
         cooldownSeconds: Int,
         adFormatType: GarsavanAdFormatType,
-        placementId: String,
+        adLoadId: String,
         requestId: String,
         trackAdSequentialCall: TrackAdSequentialCall,
         trackCooldownSkip: TrackCooldownSkip,
@@ -469,7 +469,7 @@ internal class ContinuousLoadingStrategy(
                 cooldownTracker.recordCooldownAttempt(adFormatType)
             }
 
-            val result = loadFallbackAd(unit, adFormatType, placementId, requestId, trackAdSequentialCall)
+            val result = loadFallbackAd(unit, adFormatType, adLoadId, requestId, trackAdSequentialCall)
             if (result != null) return result
         }
         return null

@@ -8,23 +8,23 @@ import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.Job;
 
 public final class FullscreenAdHolder {
-    public final Job loadJob;
+    public final Job fallbackJob;
     /**
      * Volatile so other threads see the latest ad reference without locking.
      */
-    public volatile FullscreenAd pendingAd;
-    public volatile FullscreenAd currentAd;
-    public final Job showJob;
-    public final AtomicReference state;
+    public volatile FullscreenAd highCpmAd;
+    public volatile FullscreenAd fallbackAd;
+    public final Job highCpmJob;
+    public final AtomicReference adLoadIdRef;
     /**
-     * Both start empty; the state and both jobs come from the caller.
+     * Both start empty; the load id and both jobs come from the caller.
      */
-    public final AtomicReference<CancellableContinuation<Unit>> callbackRef = new AtomicReference<>(null);
-    public final AtomicReference<CancellableContinuation<Unit>> rewardRef = new AtomicReference<>(null);
+    public final AtomicReference<CancellableContinuation<Unit>> fallbackWaiter = new AtomicReference<>(null);
+    public final AtomicReference<CancellableContinuation<Unit>> highCpmWaiter = new AtomicReference<>(null);
 
-    public FullscreenAdHolder(AtomicReference atomicReference, Job job, Job job2) {
-        this.state = atomicReference;
-        this.loadJob = job;
-        this.showJob = job2;
+    public FullscreenAdHolder(AtomicReference adLoadIdRef, Job fallbackJob, Job highCpmJob) {
+        this.adLoadIdRef = adLoadIdRef;
+        this.fallbackJob = fallbackJob;
+        this.highCpmJob = highCpmJob;
     }
 }
