@@ -76,26 +76,26 @@ internal class ApplovinInterstitialAd(
          * Every listener and the two fixed extra parameters are attached here, so they are in
          * place before the first loadAd or showAd reaches the MAX ad.
          */
-        private fun createConfiguredAd(this_: ApplovinInterstitialAd): MaxInterstitialAd {
+        private fun createConfiguredAd(interstitialAd: ApplovinInterstitialAd): MaxInterstitialAd {
 
-            val ad = this_.adProvider()
-            ad.setListener(this_.loadShowCallback)
-            ad.setRevenueListener(this_.revenueCallback)
+            val ad = interstitialAd.adProvider()
+            ad.setListener(interstitialAd.loadShowCallback)
+            ad.setRevenueListener(interstitialAd.revenueCallback)
             // When MAX reloads an expired ad, maxAdInfo is replaced so that revenue, network and
             // creative getters describe the new ad.
             ad.setExpirationListener { oldAd, newAd ->
-                ad.onExpiredAdReloaded(this_, oldAd, newAd)
+                ad.onExpiredAdReloaded(interstitialAd, oldAd, newAd)
             }
-            if (this_.disableAutoRetry) {
+            if (interstitialAd.disableAutoRetry) {
                 ad.setExtraParameter("disable_auto_retries", true.toString())
             }
-            if (this_.disableBackToBack) {
+            if (interstitialAd.disableBackToBack) {
                 ad.setExtraParameter("disable_back_to_back", true.toString())
             }
             // The review listener is registered only when a reporter was supplied.
-            this_.reviewReporter?.let { reporter ->
+            interstitialAd.reviewReporter?.let { reporter ->
                 ad.setAdReviewListener { creativeId, adInfo ->
-                    reporter.reportAdReview(this_, creativeId, adInfo)
+                    reporter.reportAdReview(interstitialAd, creativeId, adInfo)
                 }
             }
 
@@ -103,21 +103,21 @@ internal class ApplovinInterstitialAd(
         }
 
         private fun MaxInterstitialAd.onExpiredAdReloaded(
-            this_: ApplovinInterstitialAd, oldAd: MaxAd, newAd: MaxAd
+            interstitialAd: ApplovinInterstitialAd, oldAd: MaxAd, newAd: MaxAd
         ) {
             GarsavanLogger.info(
                 TAG,
                 "onExpiredAdReloaded: $adUnitId (revenue ${oldAd.revenue} -> ${newAd.revenue})"
             )
-            this_.maxAdInfo = newAd
+            interstitialAd.maxAdInfo = newAd
         }
 
         private fun AppLovinAdReviewReporter.reportAdReview(
-            this_: ApplovinInterstitialAd, creativeId: String, adInfo: MaxAd
+            interstitialAd: ApplovinInterstitialAd, creativeId: String, adInfo: MaxAd
         ) {
             // requestId and adLoadId are read when the callback fires, so they belong to the most
             // recent loadAd call.
-            report(creativeId, adInfo.toGarsavanAdInternal(this_.requestId, this_.adLoadId))
+            report(creativeId, adInfo.toGarsavanAdInternal(interstitialAd.requestId, interstitialAd.adLoadId))
         }
     }
 

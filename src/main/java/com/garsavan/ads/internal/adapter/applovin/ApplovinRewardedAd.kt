@@ -77,26 +77,26 @@ internal class ApplovinRewardedAd(
          * Every listener and the two fixed extra parameters are attached here, so they are in
          * place before the first loadAd or showAd reaches the MAX ad.
          */
-        private fun createConfiguredAd(this_: ApplovinRewardedAd): MaxRewardedAd {
+        private fun createConfiguredAd(rewardedAd: ApplovinRewardedAd): MaxRewardedAd {
 
-            val ad = this_.adProvider()
-            ad.setListener(this_.loadShowCallback)
-            ad.setRevenueListener(this_.revenueCallback)
+            val ad = rewardedAd.adProvider()
+            ad.setListener(rewardedAd.loadShowCallback)
+            ad.setRevenueListener(rewardedAd.revenueCallback)
             // When MAX reloads an expired ad, maxAdInfo is replaced so that revenue, network and
             // creative getters describe the new ad.
             ad.setExpirationListener { oldAd, newAd ->
-                ad.onExpiredAdReloaded(this_, oldAd, newAd)
+                ad.onExpiredAdReloaded(rewardedAd, oldAd, newAd)
             }
-            if (this_.disableAutoRetry) {
+            if (rewardedAd.disableAutoRetry) {
                 ad.setExtraParameter("disable_auto_retries", true.toString())
             }
-            if (this_.disableBackToBack) {
+            if (rewardedAd.disableBackToBack) {
                 ad.setExtraParameter("disable_back_to_back", true.toString())
             }
             // The review listener is registered only when a reporter was supplied.
-            this_.reviewReporter?.let { reporter ->
+            rewardedAd.reviewReporter?.let { reporter ->
                 ad.setAdReviewListener { creativeId, adInfo ->
-                    reporter.reportAdReview(this_, creativeId, adInfo)
+                    reporter.reportAdReview(rewardedAd, creativeId, adInfo)
                 }
             }
 
@@ -104,21 +104,21 @@ internal class ApplovinRewardedAd(
         }
 
         private fun MaxRewardedAd.onExpiredAdReloaded(
-            this_: ApplovinRewardedAd, oldAd: MaxAd, newAd: MaxAd
+            rewardedAd: ApplovinRewardedAd, oldAd: MaxAd, newAd: MaxAd
         ) {
             GarsavanLogger.info(
                 TAG,
                 "onExpiredAdReloaded: $adUnitId (revenue ${oldAd.revenue} -> ${newAd.revenue})"
             )
-            this_.maxAdInfo = newAd
+            rewardedAd.maxAdInfo = newAd
         }
 
         private fun AppLovinAdReviewReporter.reportAdReview(
-            this_: ApplovinRewardedAd, creativeId: String, adInfo: MaxAd
+            rewardedAd: ApplovinRewardedAd, creativeId: String, adInfo: MaxAd
         ) {
             // requestId and adLoadId are read when the callback fires, so they belong to the most
             // recent loadAd call.
-            report(creativeId, adInfo.toGarsavanAdInternal(this_.requestId, this_.adLoadId))
+            report(creativeId, adInfo.toGarsavanAdInternal(rewardedAd.requestId, rewardedAd.adLoadId))
         }
     }
 
