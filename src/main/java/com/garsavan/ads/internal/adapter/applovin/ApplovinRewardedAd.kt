@@ -187,7 +187,6 @@ internal class ApplovinRewardedAd(
         this.maxAdShowErrorInfo = null
         this._adLoadId = adLoadId
         this._requestId = requestId
-        val ad = ad
         // Both the key and the value are needed. For example, 1.234 is sent as "1.23". Locale.ROOT
         // keeps a dot as the decimal separator whatever the device locale.
         if (overrideBidFloorKey != null && overrideBidFloor != null) {
