@@ -75,7 +75,7 @@ internal class ApplovinInitializer(
             mutableInitializationState.value = true
             // Fire CMP callback if provided (even if already initialized)
             onCmpFlowComplete?.let { callback ->
-                AndroidHandler.createHandler().post(ApplovinCallbackRunnable2(this, callback, null))
+                AndroidHandler.createHandler().post(CmpFlowCompleteRunnable(this, callback, null))
             }
             // Return current configuration
             return applovinSdkProvider().configuration
@@ -155,7 +155,7 @@ internal class ApplovinInitializer(
         // The volatile field is read once, so a callback cleared on another thread between the
         // check and the post cannot cause a null call.
         val callback = onCmpFlowComplete ?: return
-        AndroidHandler.createHandler().post(ApplovinCallbackRunnable2(this, callback, message))
+        AndroidHandler.createHandler().post(CmpFlowCompleteRunnable(this, callback, message))
     }
 
     /**

@@ -7,7 +7,7 @@ import com.garsavan.internal.util.GarsavanLogger
  * tag (the error message, null when the flow completed without one). The merged class's mode 1,
  * which handed both to classes of another SDK that nobody has, was removed.
  */
-internal class ApplovinCallbackRunnable2 : Runnable {
+internal class CmpFlowCompleteRunnable : Runnable {
     val mode: Int
     val callback: Function1<*, *>
     val tag: String?
