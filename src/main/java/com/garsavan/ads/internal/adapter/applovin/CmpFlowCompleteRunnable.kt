@@ -4,18 +4,18 @@ import com.garsavan.internal.util.GarsavanLogger
 
 /**
  * Posted by ApplovinInitializer to deliver the CMP flow completion: mode 0 calls the callback with
- * tag (the error message, null when the flow completed without one). The merged class's mode 1,
+ * errorMessage (null when the flow completed without one). The merged class's mode 1,
  * which handed both to classes of another SDK that nobody has, was removed.
  */
 internal class CmpFlowCompleteRunnable : Runnable {
     val mode: Int
     val callback: Function1<*, *>
-    val tag: String?
+    val errorMessage: String?
 
-    constructor(initializer: ApplovinInitializer, callback: Function1<String?, Unit>, tag: String?) {
+    constructor(initializer: ApplovinInitializer, callback: Function1<String?, Unit>, errorMessage: String?) {
         this.mode = 0
         this.callback = callback
-        this.tag = tag
+        this.errorMessage = errorMessage
     }
 
     override fun run() {
@@ -25,7 +25,7 @@ internal class CmpFlowCompleteRunnable : Runnable {
                 // failure instead of escaping run().
                 val result = kotlin.runCatching {
                     @Suppress("UNCHECKED_CAST")
-                    (callback as Function1<String?, Unit>).invoke(tag)
+                    (callback as Function1<String?, Unit>).invoke(errorMessage)
                 }
                 val failure = result.exceptionOrNull()
                 if (failure != null) {
