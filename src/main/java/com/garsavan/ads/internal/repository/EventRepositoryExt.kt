@@ -177,8 +177,7 @@ internal suspend fun EventRepository.logCustomEvent(
     // "level2" and the empty string do not. A rejected type is logged and returned as a failure
     // without anything being queued.
     if (!eventRegex.matches(eventType)) {
-        val detail = "Custom eventType '$eventType' is invalid. Must contain only letters in camelCase"
-        val errorMsg = detail
+        val errorMsg = "Custom eventType '$eventType' is invalid. Must contain only letters in camelCase"
 
         GarsavanLogger.error(
             "GarsavanAnalytics",
