@@ -15,12 +15,7 @@ internal class ApplovinInterstitialClickedEmitter(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val showFlow = interstitialAd.showFlow
-        val requestId = interstitialAd.requestId
-        val adLoadId = interstitialAd.adLoadId
-        val overrideBidFloor = interstitialAd.overrideBidFloor
-        val garsavanAd = ad.toGarsavanAdInternal(requestId, adLoadId, overrideBidFloor)
-        val clicked = ShowEvent.Clicked(garsavanAd)
-        showFlow.emit(clicked)
+        val garsavanAd = ad.toGarsavanAdInternal(interstitialAd.requestId, interstitialAd.adLoadId, interstitialAd.overrideBidFloor)
+        interstitialAd.showFlow.emit(ShowEvent.Clicked(garsavanAd))
     }
 }

@@ -16,15 +16,10 @@ internal class ApplovinInterstitialFailedEmitter(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val showFlow = interstitialAd.showFlow
-        val requestId = interstitialAd.requestId
-        val adLoadId = interstitialAd.adLoadId
-        val overrideBidFloor = interstitialAd.overrideBidFloor
-        val garsavanAd = ad.toGarsavanAdInternal(requestId, adLoadId, overrideBidFloor)
+        val garsavanAd = ad.toGarsavanAdInternal(interstitialAd.requestId, interstitialAd.adLoadId, interstitialAd.overrideBidFloor)
         // The ad unit id comes from the interstitial, not from the MaxAd, so the error is tagged
         // with the interstitial's own unit id.
         val garsavanError = error.toGarsavanAdError(interstitialAd.adUnitId)
-        val failed = ShowEvent.Failed(garsavanAd, garsavanError)
-        showFlow.emit(failed)
+        interstitialAd.showFlow.emit(ShowEvent.Failed(garsavanAd, garsavanError))
     }
 }
