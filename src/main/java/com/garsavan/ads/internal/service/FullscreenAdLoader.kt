@@ -38,8 +38,8 @@ internal class FullscreenAdLoader(
             requestId,
             ::trackAdSequentialCall
         ).fold(
-            onSuccess = { iad ->
-                LoadEvent.Success(iad.toGarsavanAd())
+            onSuccess = { ad ->
+                LoadEvent.Success(ad.toGarsavanAd())
             },
             onFailure = { t ->
                 LoadEvent.NoFill(GarsavanAdError(t.message ?: "Unknown error", adUnitId))
