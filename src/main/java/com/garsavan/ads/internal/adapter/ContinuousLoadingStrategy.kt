@@ -2,6 +2,7 @@ package com.garsavan.ads.internal.adapter
 
 import com.garsavan.ads.GarsavanAdFormatType
 import com.garsavan.ads.internal.model.AdUnit
+import com.garsavan.ads.internal.model.Strategy
 import com.garsavan.ads.internal.service.BackoffManager
 import com.garsavan.ads.internal.service.CooldownTracker
 import com.garsavan.internal.network.ConnectivityMonitor
@@ -307,7 +308,7 @@ internal class ContinuousLoadingStrategy(
                 val requestId = strategy?.requestId ?: ""
                 val (_, highCpmUnits) = partitionAdUnits(configAdUnits, publisherAdUnitIds[adFormatType])
                 // Cooldown defaults to 20 seconds when the format has no config.
-                val cooldownSeconds = config?.cooldownSeconds ?: 20
+                val cooldownSeconds = config?.cooldownSeconds ?: Strategy.DEFAULT_COOLDOWN_SECONDS
 
                 if (highCpmUnits.isEmpty()) {
                     handle.runWithBackoff(cycleStartSnapshot, "No high CPM ad units for $adFormatType, waiting")

@@ -5,7 +5,7 @@ package com.garsavan.ads.internal.model
  */
 internal data class AdTypeConfig(
     val adUnits: List<AdUnit> = emptyList(),
-    val cooldownSeconds: Int = 20,
+    val cooldownSeconds: Int = Strategy.DEFAULT_COOLDOWN_SECONDS,
     val lowCpmShowPercentage: Float = 0f,
     val swapRvInter: Boolean = false,
 )
