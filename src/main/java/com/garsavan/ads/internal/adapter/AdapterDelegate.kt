@@ -14,9 +14,9 @@ internal class AdapterDelegate {
     val kind: Int
     val target: Any?
     var payload: Any?
-    var registered: Boolean = false
+    var isWaiting: Boolean = false
     /**
-     * Kind 0: registered records whether runWithBackoff has logged its message yet.
+     * Kind 0: isWaiting records whether runWithBackoff has logged its message yet.
      */
     constructor(delegate: ContinuousLoadingStrategy, backoffManager: BackoffManager) {
         this.kind = 0
@@ -24,18 +24,18 @@ internal class AdapterDelegate {
         this.payload = backoffManager
     }
 
-    suspend fun runWithBackoff(n: Int, message: String) {
+    suspend fun runWithBackoff(reloadSnapshot: Int, message: String) {
         // Logs only on the first call for this instance.
-        if (!this.registered) {
+        if (!this.isWaiting) {
             GarsavanLogger.info("ContinuousLoadingStrategy", message)
-            this.registered = true
+            this.isWaiting = true
         }
         // The timeout is asked from the backoff manager on every call. The block waits for the
-        // strategy's reload signals to differ from n; if the timeout elapses first, the block is
+        // strategy's reload signals to differ from reloadSnapshot; if the timeout elapses first, the block is
         // cancelled and the call returns without error.
         withTimeoutOrNull(
             (this.payload as BackoffManager).getNextBackoffMillis(),
-            StrategyTimeoutBlock(this.target as ContinuousLoadingStrategy, n, 0)
+            StrategyTimeoutBlock(this.target as ContinuousLoadingStrategy, reloadSnapshot, 0)
         )
     }
 }

@@ -225,9 +225,9 @@ internal class ContinuousLoadingStrategy(
                     )
                     continue
                 }
-                if (handle.registered) {
+                if (handle.isWaiting) {
                     backoff.reset()
-                    handle.registered = false
+                    handle.isWaiting = false
                 }
                 // Fallback loading ignores overrideBidFloor — use default bid floor
                 val effectiveUnit = if (fallbackUnit.overrideBidFloor != null) {
@@ -316,9 +316,9 @@ internal class ContinuousLoadingStrategy(
                 }
 
                 // Reset the backoff built up while waiting for ad units
-                if (handle.registered) {
+                if (handle.isWaiting) {
                     backoff.reset()
-                    handle.registered = false
+                    handle.isWaiting = false
                 }
 
                 val result = loadHighCpmWaterfall(
