@@ -352,14 +352,14 @@ internal class GarsavanAdsImpl(
             return false
         } else {
             // Determine whether to pass the ad unit id to the adapter
-            val maxAdUnitId = if (isHoldout) {
+            val holdoutAdUnitId = if (isHoldout) {
                 adUnitId // Holdout: use provided ad unit id
             } else {
                 null // Trial: pass null
             }
             // Trial readiness is checked with a null unit id, so the adapter decides which ad
             // counts as ready.
-            fullscreenAdapter.isReady(GarsavanAdFormatType.INTER, maxAdUnitId)
+            fullscreenAdapter.isReady(GarsavanAdFormatType.INTER, holdoutAdUnitId)
         }
     }
 
@@ -378,12 +378,12 @@ internal class GarsavanAdsImpl(
             return false
         } else {
             // Determine whether to pass the ad unit id to the adapter
-            val maxAdUnitId = if (isHoldout) {
+            val holdoutAdUnitId = if (isHoldout) {
                 adUnitId // Holdout: use provided ad unit id
             } else {
                 null // Trial: pass null
             }
-            fullscreenAdapter.isReady(GarsavanAdFormatType.REWARD, maxAdUnitId)
+            fullscreenAdapter.isReady(GarsavanAdFormatType.REWARD, holdoutAdUnitId)
         }
     }
 
