@@ -31,16 +31,14 @@ public final class BandwidthEvent implements ListenerSet.Event {
     // be an AnalyticsListener.
     switch (this.kind) {
       case 0:
-        long j = this.timeToFirstByteEstimateUs;
         ((AnalyticsListener) obj)
             .onAudioUnderrun(
-                this.eventTime, this.totalLoadTimeMs, this.totalBytesLoaded, j);
+                this.eventTime, this.totalLoadTimeMs, this.totalBytesLoaded, this.timeToFirstByteEstimateUs);
         return;
       default:
-        long j2 = this.timeToFirstByteEstimateUs;
         ((AnalyticsListener) obj)
             .onBandwidthEstimate(
-                this.eventTime, this.totalLoadTimeMs, this.totalBytesLoaded, j2);
+                this.eventTime, this.totalLoadTimeMs, this.totalBytesLoaded, this.timeToFirstByteEstimateUs);
         return;
     }
   }

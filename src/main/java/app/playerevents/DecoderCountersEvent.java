@@ -24,20 +24,16 @@ public final class DecoderCountersEvent implements ListenerSet.Event {
     // AnalyticsListener.
     switch (this.kind) {
       case 0:
-        DecoderCounters decoderCounters = this.decoderCounters;
-        ((AnalyticsListener) obj).onVideoEnabled(this.eventTime, decoderCounters);
+        ((AnalyticsListener) obj).onVideoEnabled(this.eventTime, this.decoderCounters);
         return;
       case 1:
-        DecoderCounters decoderCounters2 = this.decoderCounters;
-        ((AnalyticsListener) obj).onVideoDisabled(this.eventTime, decoderCounters2);
+        ((AnalyticsListener) obj).onVideoDisabled(this.eventTime, this.decoderCounters);
         return;
       case 2:
-        DecoderCounters decoderCounters3 = this.decoderCounters;
-        ((AnalyticsListener) obj).onAudioEnabled(this.eventTime, decoderCounters3);
+        ((AnalyticsListener) obj).onAudioEnabled(this.eventTime, this.decoderCounters);
         return;
       default:
-        DecoderCounters decoderCounters4 = this.decoderCounters;
-        ((AnalyticsListener) obj).onAudioDisabled(this.eventTime, decoderCounters4);
+        ((AnalyticsListener) obj).onAudioDisabled(this.eventTime, this.decoderCounters);
         return;
     }
   }

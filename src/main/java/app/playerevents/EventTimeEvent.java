@@ -21,28 +21,22 @@ public final class EventTimeEvent implements ListenerSet.Event {
     // Any other value reports the player released.
     switch (this.kind) {
       case 0:
-        EventTime eventTime = this.eventTime;
-        ((AnalyticsListener) obj).onDrmKeysRestored(eventTime);
+        ((AnalyticsListener) obj).onDrmKeysRestored(this.eventTime);
         return;
       case 1:
-        EventTime eventTime2 = this.eventTime;
-        ((AnalyticsListener) obj).onDrmSessionReleased(eventTime2);
+        ((AnalyticsListener) obj).onDrmSessionReleased(this.eventTime);
         return;
       case 2:
-        EventTime eventTime3 = this.eventTime;
-        ((AnalyticsListener) obj).onSeekStarted(eventTime3);
+        ((AnalyticsListener) obj).onSeekStarted(this.eventTime);
         return;
       case 3:
-        EventTime eventTime4 = this.eventTime;
-        ((AnalyticsListener) obj).onDrmKeysRemoved(eventTime4);
+        ((AnalyticsListener) obj).onDrmKeysRemoved(this.eventTime);
         return;
       case 4:
-        EventTime eventTime5 = this.eventTime;
-        ((AnalyticsListener) obj).onDrmKeysLoaded(eventTime5);
+        ((AnalyticsListener) obj).onDrmKeysLoaded(this.eventTime);
         return;
       default:
-        EventTime eventTime6 = this.eventTime;
-        ((AnalyticsListener) obj).onPlayerReleased(eventTime6);
+        ((AnalyticsListener) obj).onPlayerReleased(this.eventTime);
         return;
     }
   }

@@ -69,10 +69,9 @@ public final class LoadErrorEvent
         EventTime eventTime = (EventTime) this.eventTime;
         LoadEventInfo loadEventInfo = (LoadEventInfo) this.loadEventInfo;
         MediaLoadData mediaLoadData = (MediaLoadData) this.mediaLoadData;
-        boolean canceled = this.wasCanceled;
         ((AnalyticsListener) obj)
             .onLoadError(
-                eventTime, loadEventInfo, mediaLoadData, this.error, canceled);
+                eventTime, loadEventInfo, mediaLoadData, this.error, this.wasCanceled);
         return;
       case 1:
         // androidx.media3 types.
@@ -82,10 +81,9 @@ public final class LoadErrorEvent
             (androidx.media3.exoplayer.source.LoadEventInfo) this.loadEventInfo;
         androidx.media3.exoplayer.source.MediaLoadData mediaLoadData2 =
             (androidx.media3.exoplayer.source.MediaLoadData) this.mediaLoadData;
-        boolean canceled2 = this.wasCanceled;
         ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj)
             .onLoadError(
-                eventTime2, loadEventInfo2, mediaLoadData2, this.error, canceled2);
+                eventTime2, loadEventInfo2, mediaLoadData2, this.error, this.wasCanceled);
         return;
       default:
         // com.google.android.exoplayer2 types.
@@ -95,10 +93,9 @@ public final class LoadErrorEvent
             (com.google.android.exoplayer2.source.LoadEventInfo) this.loadEventInfo;
         com.google.android.exoplayer2.source.MediaLoadData mediaLoadData3 =
             (com.google.android.exoplayer2.source.MediaLoadData) this.mediaLoadData;
-        boolean canceled3 = this.wasCanceled;
         ((com.google.android.exoplayer2.analytics.AnalyticsListener) obj)
             .onLoadError(
-                eventTime3, loadEventInfo3, mediaLoadData3, this.error, canceled3);
+                eventTime3, loadEventInfo3, mediaLoadData3, this.error, this.wasCanceled);
         return;
     }
   }

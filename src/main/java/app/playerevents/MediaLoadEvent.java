@@ -23,12 +23,10 @@ public final class MediaLoadEvent implements ListenerSet.Event {
     // listener must be an AnalyticsListener.
     switch (this.kind) {
       case 0:
-        MediaLoadData mediaLoadData = this.mediaLoadData;
-        ((AnalyticsListener) obj).onUpstreamDiscarded(this.eventTime, mediaLoadData);
+        ((AnalyticsListener) obj).onUpstreamDiscarded(this.eventTime, this.mediaLoadData);
         return;
       default:
-        MediaLoadData mediaLoadData2 = this.mediaLoadData;
-        ((AnalyticsListener) obj).onDownstreamFormatChanged(this.eventTime, mediaLoadData2);
+        ((AnalyticsListener) obj).onDownstreamFormatChanged(this.eventTime, this.mediaLoadData);
         return;
     }
   }

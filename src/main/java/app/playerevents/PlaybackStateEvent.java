@@ -28,19 +28,16 @@ public final class PlaybackStateEvent implements ListenerSet.Event {
     // the playback state.
     switch (this.kind) {
       case 0:
-        boolean flag = this.flag;
         ((AnalyticsListener) obj)
-            .onDeviceVolumeChanged(this.eventTime, this.state, flag);
+            .onDeviceVolumeChanged(this.eventTime, this.state, this.flag);
         return;
       case 1:
-        int i = this.state;
         ((AnalyticsListener) obj)
-            .onPlayWhenReadyChanged(this.eventTime, this.flag, i);
+            .onPlayWhenReadyChanged(this.eventTime, this.flag, this.state);
         return;
       default:
-        int i2 = this.state;
         ((AnalyticsListener) obj)
-            .onPlayerStateChanged(this.eventTime, this.flag, i2);
+            .onPlayerStateChanged(this.eventTime, this.flag, this.state);
         return;
     }
   }

@@ -23,12 +23,10 @@ public final class PlayerErrorEvent implements ListenerSet.Event {
     // exception goes to either callback, and the listener must be an AnalyticsListener.
     switch (this.kind) {
       case 0:
-        PlaybackException playbackException = this.playbackException;
-        ((AnalyticsListener) obj).onPlayerErrorChanged(this.eventTime, playbackException);
+        ((AnalyticsListener) obj).onPlayerErrorChanged(this.eventTime, this.playbackException);
         return;
       default:
-        PlaybackException playbackException2 = this.playbackException;
-        ((AnalyticsListener) obj).onPlayerError(this.eventTime, playbackException2);
+        ((AnalyticsListener) obj).onPlayerError(this.eventTime, this.playbackException);
         return;
     }
   }

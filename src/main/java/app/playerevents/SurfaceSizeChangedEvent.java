@@ -31,23 +31,20 @@ public final class SurfaceSizeChangedEvent
       case 0:
         io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime =
             (io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime) this.eventTime;
-        int i = this.height;
         ((io.bidmachine.media3.exoplayer.analytics.AnalyticsListener) obj)
-            .onSurfaceSizeChanged(eventTime, this.width, i);
+            .onSurfaceSizeChanged(eventTime, this.width, this.height);
         return;
       case 1:
         androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime2 =
             (androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime) this.eventTime;
-        int i2 = this.height;
         ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj)
-            .onSurfaceSizeChanged(eventTime2, this.width, i2);
+            .onSurfaceSizeChanged(eventTime2, this.width, this.height);
         return;
       default:
         com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventTime3 =
             (com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime) this.eventTime;
-        int i3 = this.height;
         ((com.google.android.exoplayer2.analytics.AnalyticsListener) obj)
-            .onSurfaceSizeChanged(eventTime3, this.width, i3);
+            .onSurfaceSizeChanged(eventTime3, this.width, this.height);
         return;
     }
   }

@@ -25,14 +25,12 @@ public final class VideoFrameEvent implements ListenerSet.Event {
   public final void invoke(Object obj) {
     switch (this.kind) {
       case 0:
-        int i = this.frameCount;
         ((AnalyticsListener) obj)
-            .onVideoFrameProcessingOffset(this.eventTime, this.time, i);
+            .onVideoFrameProcessingOffset(this.eventTime, this.time, this.frameCount);
         return;
       default:
-        long j = this.time;
         ((AnalyticsListener) obj)
-            .onDroppedVideoFrames(this.eventTime, this.frameCount, j);
+            .onDroppedVideoFrames(this.eventTime, this.frameCount, this.time);
         return;
     }
   }

@@ -26,13 +26,11 @@ public final class AudioTrackConfigEvent implements ListenerSet.Event {
         // pass exactly 0 to reach the initialized callback.
         switch (this.eventType) {
             case 0: {
-                AudioSink.AudioTrackConfig audioTrackConfig = this.config;
-                ((AnalyticsListener) listener).onAudioTrackInitialized(this.eventTime, audioTrackConfig);
+                ((AnalyticsListener) listener).onAudioTrackInitialized(this.eventTime, this.config);
                 return;
             }
             default: {
-                AudioSink.AudioTrackConfig audioTrackConfig = this.config;
-                ((AnalyticsListener) listener).onAudioTrackReleased(this.eventTime, audioTrackConfig);
+                ((AnalyticsListener) listener).onAudioTrackReleased(this.eventTime, this.config);
                 return;
             }
         }

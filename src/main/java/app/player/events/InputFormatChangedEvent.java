@@ -34,13 +34,11 @@ public final class InputFormatChangedEvent implements ListenerSet.Event {
         // the audio callback.
         switch (this.eventType) {
             case 0: {
-                DecoderReuseEvaluation decoderReuseEvaluation = this.decoderReuseEvaluation;
-                ((AnalyticsListener) listener).onVideoInputFormatChanged(this.eventTime, this.format, decoderReuseEvaluation);
+                ((AnalyticsListener) listener).onVideoInputFormatChanged(this.eventTime, this.format, this.decoderReuseEvaluation);
                 return;
             }
             default: {
-                DecoderReuseEvaluation decoderReuseEvaluation = this.decoderReuseEvaluation;
-                ((AnalyticsListener) listener).onAudioInputFormatChanged(this.eventTime, this.format, decoderReuseEvaluation);
+                ((AnalyticsListener) listener).onAudioInputFormatChanged(this.eventTime, this.format, this.decoderReuseEvaluation);
                 return;
             }
         }

@@ -26,13 +26,11 @@ public final class MetadataChangedEvent implements ListenerSet.Event {
         // callback, so the same metadata object can carry either meaning.
         switch (this.eventType) {
             case 0: {
-                MediaMetadata mediaMetadata = this.metadata;
-                ((AnalyticsListener) listener).onPlaylistMetadataChanged(this.eventTime, mediaMetadata);
+                ((AnalyticsListener) listener).onPlaylistMetadataChanged(this.eventTime, this.metadata);
                 return;
             }
             default: {
-                MediaMetadata mediaMetadata = this.metadata;
-                ((AnalyticsListener) listener).onMediaMetadataChanged(this.eventTime, mediaMetadata);
+                ((AnalyticsListener) listener).onMediaMetadataChanged(this.eventTime, this.metadata);
                 return;
             }
         }
