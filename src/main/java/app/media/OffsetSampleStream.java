@@ -6,6 +6,7 @@
  */
 package app.media;
 
+import androidx.media3.common.C;
 import androidx.media3.decoder.DecoderInputBuffer;
 import androidx.media3.exoplayer.FormatHolder;
 import androidx.media3.exoplayer.source.SampleStream;
@@ -35,7 +36,7 @@ public final class OffsetSampleStream implements SampleStream {
     public final int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, int flags) {
         int readData = this.stream.readData(formatHolder, buffer, flags);
         // Format reads leave the buffer time untouched.
-        if (readData == -4) {
+        if (readData == C.RESULT_BUFFER_READ) {
             buffer.timeUs += this.offsetUs;
         }
         return readData;

@@ -4,6 +4,7 @@
  */
 package app.media;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.source.ForwardingTimeline;
 
@@ -12,13 +13,13 @@ public final class WrapAroundTimeline extends ForwardingTimeline {
     public final int getNextWindowIndex(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
         windowIndex = super.getNextWindowIndex(windowIndex, repeatMode, shuffleModeEnabled);
         // From the last window with no repeat, next gives the first window.
-        return windowIndex == -1 ? getFirstWindowIndex(shuffleModeEnabled) : windowIndex;
+        return windowIndex == C.INDEX_UNSET ? getFirstWindowIndex(shuffleModeEnabled) : windowIndex;
     }
 
     @Override
     public final int getPreviousWindowIndex(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
         windowIndex = super.getPreviousWindowIndex(windowIndex, repeatMode, shuffleModeEnabled);
-        return windowIndex == -1 ? getLastWindowIndex(shuffleModeEnabled) : windowIndex;
+        return windowIndex == C.INDEX_UNSET ? getLastWindowIndex(shuffleModeEnabled) : windowIndex;
     }
 
     public WrapAroundTimeline(Timeline timeline) {

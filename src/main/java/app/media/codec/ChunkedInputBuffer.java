@@ -1,5 +1,6 @@
 package app.media.codec;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.decoder.DecoderInputBuffer;
 
@@ -44,7 +45,7 @@ public final class ChunkedInputBuffer extends DecoderInputBuffer {
         if (frameCount++ == 0) {
             this.timeUs = buffer.timeUs;
             if (buffer.isKeyFrame()) {
-                setFlags(1);
+                setFlags(C.BUFFER_FLAG_KEY_FRAME);
             }
         }
         ByteBuffer byteBuffer3 = buffer.data;

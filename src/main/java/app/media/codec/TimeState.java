@@ -1,5 +1,6 @@
 package app.media.codec;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.TimedValueQueue;
 
 public final class TimeState {
@@ -7,7 +8,7 @@ public final class TimeState {
      * All three times use Long.MIN_VALUE + 1 as the unset marker. Every user of UNSET shares one
      * samples queue.
      */
-    public static final TimeState UNSET = new TimeState(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L);
+    public static final TimeState UNSET = new TimeState(C.TIME_UNSET, C.TIME_UNSET, C.TIME_UNSET);
     public final long endUs;
     public final long offsetUs;
     public final TimedValueQueue samples = new TimedValueQueue();

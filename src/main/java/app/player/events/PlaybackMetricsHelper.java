@@ -18,7 +18,7 @@ public abstract class PlaybackMetricsHelper {
      * Writes 1, the platform's on state; setTrackStateOff writes 0 for off.
      */
     public static void setTrackStateOn(TrackChangeEvent.Builder builder) {
-        builder.setTrackState(1);
+        builder.setTrackState(TrackChangeEvent.TRACK_STATE_ON);
     }
 
     public static RenderEffect createBlurEffect(float x, float y) {
@@ -43,7 +43,7 @@ public abstract class PlaybackMetricsHelper {
     }
 
     public static void setTrackStateOff(TrackChangeEvent.Builder builder) {
-        builder.setTrackState(0);
+        builder.setTrackState(TrackChangeEvent.TRACK_STATE_OFF);
     }
 
     public static void setTrackChangeReason(TrackChangeEvent.Builder builder, int reason) {

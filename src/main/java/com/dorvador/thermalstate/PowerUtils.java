@@ -76,7 +76,7 @@ public class PowerUtils {
     public float GetThermalHeadroom(int forecastSeconds) {
         // getThermalHeadroom needs API 30. forecastSeconds is passed through unchanged, and older
         // devices get 0.0.
-        if(Build.VERSION.SDK_INT >= 30 && powerManager != null) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && powerManager != null) {
             return powerManager.getThermalHeadroom(forecastSeconds);
         }
         return 0.0F;
