@@ -39,18 +39,18 @@ public final class MediaPeriodTracker {
         Timeline timeline = player.getCurrentTimeline();
         // getCurrentPeriodIndex yields a period index, which is what getUidOfPeriod and getPeriod
         // below expect.
-        int windowIndex = player.getCurrentPeriodIndex();
+        int periodIndex = player.getCurrentPeriodIndex();
 
         // An empty timeline leaves currentUid null; since equals(null) is false, no candidate can
         // match and the method returns null.
         Object currentUid = null;
         if (!timeline.isEmpty()) {
-            currentUid = timeline.getUidOfPeriod(windowIndex);
+            currentUid = timeline.getUidOfPeriod(periodIndex);
         }
 
         int nextAdGroupIndex = -1;
         if (!player.isPlayingAd() && !timeline.isEmpty()) {
-            timeline.getPeriod(windowIndex, period);
+            timeline.getPeriod(periodIndex, period);
             long positionUs = Util.msToUs(player.getCurrentPosition());
             // The player position is window-relative, so the period's offset in the window is
             // subtracted: 5000 ms becomes 5,000,000 us, and with an offset of 1,000,000 us the
@@ -108,8 +108,8 @@ public final class MediaPeriodTracker {
         }
         // getIndexOfPeriod returns -1 when the uid is absent; the timeline stored by the previous
         // update is then reused, and if there is none the id is left out of the map.
-        int windowIndex = timeline.getIndexOfPeriod(periodId.periodUid);
-        if (windowIndex != -1) {
+        int periodIndex = timeline.getIndexOfPeriod(periodId.periodUid);
+        if (periodIndex != -1) {
             builder.put(periodId, timeline);
             return;
         }
