@@ -6,10 +6,6 @@ package tasks.log
 
 internal object PermissionTaskMessage : () -> String {
     override fun invoke(): String {
-        val RequestPermissionTaskMustNotBeExecuted =
-            "RequestPermission task must not be executed with other tasks!"
-        val CheckIntegration = "Check integration!"
-        val ONE_SPACE = " "
-        return RequestPermissionTaskMustNotBeExecuted + ONE_SPACE + CheckIntegration
+        return "RequestPermission task must not be executed with other tasks! Check integration!"
     }
 }

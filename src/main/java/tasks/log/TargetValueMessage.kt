@@ -9,14 +9,11 @@ internal class TargetValueMessage(
     private val scope: Int
 ) : () -> String {
     override fun invoke(): String {
-        val TARGET = "target"
-        val VALUE = "value"
-        val DASH = " - "
         // For target "a" and value "b", scope 0 gives "target - a, b" and any other scope gives
         // "target - a, value - b".
         return when (scope) {
-            0 -> "$TARGET$DASH$target, $value"
-            else -> "$TARGET$DASH$target, $VALUE$DASH$value"
+            0 -> "target - $target, $value"
+            else -> "target - $target, value - $value"
         }
     }
 }
