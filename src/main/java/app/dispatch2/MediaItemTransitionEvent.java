@@ -13,10 +13,10 @@ public final class MediaItemTransitionEvent implements ListenerSet.Event {
      * The index comes first and the mode second. The index is passed as the second argument of
      * onMediaItemTransition.
      */
-    public MediaItemTransitionEvent(int i, int mode, MediaItem mediaItem) {
+    public MediaItemTransitionEvent(int index, int mode, MediaItem mediaItem) {
         this.mode = mode;
         this.mediaItem = mediaItem;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

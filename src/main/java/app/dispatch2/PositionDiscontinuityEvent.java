@@ -13,11 +13,11 @@ public final class PositionDiscontinuityEvent implements ListenerSet.Event {
      * The arguments are reason, old position, new position, mode. Swapping the two PositionInfo
      * arguments reverses old and new for every listener.
      */
-    public PositionDiscontinuityEvent(int i, Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int mode) {
+    public PositionDiscontinuityEvent(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int mode) {
         this.mode = mode;
-        this.reason = i;
-        this.oldPosition = positionInfo;
-        this.newPosition = positionInfo2;
+        this.reason = reason;
+        this.oldPosition = oldPosition;
+        this.newPosition = newPosition;
     }
 
     @Override // androidx.media3.common.util.ListenerSet.Event

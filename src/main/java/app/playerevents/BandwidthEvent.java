@@ -17,26 +17,26 @@ public final class BandwidthEvent implements ListenerSet.Event {
    * that kind selects.
    */
   public BandwidthEvent(
-      EventTime eventTime, int i, long j, long j2, int kind) {
+      EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long timeToFirstByteEstimateUs, int kind) {
     this.kind = kind;
     this.eventTime = eventTime;
-    this.totalLoadTimeMs = i;
-    this.totalBytesLoaded = j;
-    this.timeToFirstByteEstimateUs = j2;
+    this.totalLoadTimeMs = totalLoadTimeMs;
+    this.totalBytesLoaded = totalBytesLoaded;
+    this.timeToFirstByteEstimateUs = timeToFirstByteEstimateUs;
   }
 
   @Override
-  public final void invoke(Object obj) {
+  public final void invoke(Object listener) {
     // Kind 0 reports an audio underrun and any other value a bandwidth estimate. The listener must
     // be an AnalyticsListener.
     switch (this.kind) {
       case 0:
-        ((AnalyticsListener) obj)
+        ((AnalyticsListener) listener)
             .onAudioUnderrun(
                 this.eventTime, this.totalLoadTimeMs, this.totalBytesLoaded, this.timeToFirstByteEstimateUs);
         return;
       default:
-        ((AnalyticsListener) obj)
+        ((AnalyticsListener) listener)
             .onBandwidthEstimate(
                 this.eventTime, this.totalLoadTimeMs, this.totalBytesLoaded, this.timeToFirstByteEstimateUs);
         return;

@@ -18,22 +18,22 @@ public final class DecoderCountersEvent implements ListenerSet.Event {
   }
 
   @Override
-  public final void invoke(Object obj) {
+  public final void invoke(Object listener) {
     // Kinds: 0 video enabled, 1 video disabled, 2 audio enabled, and any other value audio
     // disabled. The same counters go to whichever callback runs, and the listener must be an
     // AnalyticsListener.
     switch (this.kind) {
       case 0:
-        ((AnalyticsListener) obj).onVideoEnabled(this.eventTime, this.decoderCounters);
+        ((AnalyticsListener) listener).onVideoEnabled(this.eventTime, this.decoderCounters);
         return;
       case 1:
-        ((AnalyticsListener) obj).onVideoDisabled(this.eventTime, this.decoderCounters);
+        ((AnalyticsListener) listener).onVideoDisabled(this.eventTime, this.decoderCounters);
         return;
       case 2:
-        ((AnalyticsListener) obj).onAudioEnabled(this.eventTime, this.decoderCounters);
+        ((AnalyticsListener) listener).onAudioEnabled(this.eventTime, this.decoderCounters);
         return;
       default:
-        ((AnalyticsListener) obj).onAudioDisabled(this.eventTime, this.decoderCounters);
+        ((AnalyticsListener) listener).onAudioDisabled(this.eventTime, this.decoderCounters);
         return;
     }
   }

@@ -16,27 +16,27 @@ public final class EventTimeEvent implements ListenerSet.Event {
   }
 
   @Override
-  public final void invoke(Object obj) {
+  public final void invoke(Object listener) {
     // Kinds: 0 keys restored, 1 session released, 2 seek started, 3 keys removed, 4 keys loaded.
     // Any other value reports the player released.
     switch (this.kind) {
       case 0:
-        ((AnalyticsListener) obj).onDrmKeysRestored(this.eventTime);
+        ((AnalyticsListener) listener).onDrmKeysRestored(this.eventTime);
         return;
       case 1:
-        ((AnalyticsListener) obj).onDrmSessionReleased(this.eventTime);
+        ((AnalyticsListener) listener).onDrmSessionReleased(this.eventTime);
         return;
       case 2:
-        ((AnalyticsListener) obj).onSeekStarted(this.eventTime);
+        ((AnalyticsListener) listener).onSeekStarted(this.eventTime);
         return;
       case 3:
-        ((AnalyticsListener) obj).onDrmKeysRemoved(this.eventTime);
+        ((AnalyticsListener) listener).onDrmKeysRemoved(this.eventTime);
         return;
       case 4:
-        ((AnalyticsListener) obj).onDrmKeysLoaded(this.eventTime);
+        ((AnalyticsListener) listener).onDrmKeysLoaded(this.eventTime);
         return;
       default:
-        ((AnalyticsListener) obj).onPlayerReleased(this.eventTime);
+        ((AnalyticsListener) listener).onPlayerReleased(this.eventTime);
         return;
     }
   }

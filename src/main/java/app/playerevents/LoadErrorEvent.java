@@ -43,13 +43,13 @@ public final class LoadErrorEvent
    * ClassCastException.
    */
   @Override
-  public void accept(Object obj) {
+  public void accept(Object listener) {
     // Reports the load error with the dispatcher's window index and media period id.
     MediaSourceEventListener.EventDispatcher eventDispatcher =
         (MediaSourceEventListener.EventDispatcher) this.eventTime;
     LoadEventInfo loadEventInfo = (LoadEventInfo) this.loadEventInfo;
     MediaLoadData mediaLoadData = (MediaLoadData) this.mediaLoadData;
-    ((MediaSourceEventListener) obj)
+    ((MediaSourceEventListener) listener)
         .onLoadError(
             eventDispatcher.windowIndex,
             eventDispatcher.mediaPeriodId,
@@ -60,7 +60,7 @@ public final class LoadErrorEvent
   }
 
   @Override
-  public void invoke(Object obj) {
+  public void invoke(Object listener) {
     // Kind must match both the stored objects and the listener's library, else a cast throws
     // ClassCastException. Every value other than 0 and 1 means com.google.android.exoplayer2.
     switch (this.kind) {
@@ -69,7 +69,7 @@ public final class LoadErrorEvent
         EventTime eventTime = (EventTime) this.eventTime;
         LoadEventInfo loadEventInfo = (LoadEventInfo) this.loadEventInfo;
         MediaLoadData mediaLoadData = (MediaLoadData) this.mediaLoadData;
-        ((AnalyticsListener) obj)
+        ((AnalyticsListener) listener)
             .onLoadError(
                 eventTime, loadEventInfo, mediaLoadData, this.error, this.wasCanceled);
         return;
@@ -81,7 +81,7 @@ public final class LoadErrorEvent
             (androidx.media3.exoplayer.source.LoadEventInfo) this.loadEventInfo;
         androidx.media3.exoplayer.source.MediaLoadData mediaLoadData2 =
             (androidx.media3.exoplayer.source.MediaLoadData) this.mediaLoadData;
-        ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj)
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) listener)
             .onLoadError(
                 eventTime2, loadEventInfo2, mediaLoadData2, this.error, this.wasCanceled);
         return;
@@ -93,7 +93,7 @@ public final class LoadErrorEvent
             (com.google.android.exoplayer2.source.LoadEventInfo) this.loadEventInfo;
         com.google.android.exoplayer2.source.MediaLoadData mediaLoadData3 =
             (com.google.android.exoplayer2.source.MediaLoadData) this.mediaLoadData;
-        ((com.google.android.exoplayer2.analytics.AnalyticsListener) obj)
+        ((com.google.android.exoplayer2.analytics.AnalyticsListener) listener)
             .onLoadError(
                 eventTime3, loadEventInfo3, mediaLoadData3, this.error, this.wasCanceled);
         return;

@@ -18,15 +18,15 @@ public final class MediaLoadEvent implements ListenerSet.Event {
   }
 
   @Override
-  public final void invoke(Object obj) {
+  public final void invoke(Object listener) {
     // Kind 0 reports discarded upstream data and any other value a downstream format change. The
     // listener must be an AnalyticsListener.
     switch (this.kind) {
       case 0:
-        ((AnalyticsListener) obj).onUpstreamDiscarded(this.eventTime, this.mediaLoadData);
+        ((AnalyticsListener) listener).onUpstreamDiscarded(this.eventTime, this.mediaLoadData);
         return;
       default:
-        ((AnalyticsListener) obj).onDownstreamFormatChanged(this.eventTime, this.mediaLoadData);
+        ((AnalyticsListener) listener).onDownstreamFormatChanged(this.eventTime, this.mediaLoadData);
         return;
     }
   }

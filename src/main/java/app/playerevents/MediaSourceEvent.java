@@ -42,13 +42,13 @@ public final class MediaSourceEvent
    * be io.bidmachine.media3 types, or the casts throw ClassCastException.
    */
   @Override
-  public void accept(Object obj) {
+  public void accept(Object listener) {
     // Reports the load start with the dispatcher's window index and media period id.
     MediaSourceEventListener.EventDispatcher eventDispatcher =
         (MediaSourceEventListener.EventDispatcher) this.eventTime;
     LoadEventInfo loadEventInfo = (LoadEventInfo) this.loadEventInfo;
     MediaLoadData mediaLoadData = (MediaLoadData) this.mediaLoadData;
-    ((MediaSourceEventListener) obj)
+    ((MediaSourceEventListener) listener)
         .onLoadStarted(
             eventDispatcher.windowIndex,
             eventDispatcher.mediaPeriodId,
@@ -58,7 +58,7 @@ public final class MediaSourceEvent
   }
 
   @Override
-  public void invoke(Object obj) {
+  public void invoke(Object listener) {
     // Kinds 0 and 1 expect io.bidmachine.media3 types, 2 androidx.media3, and any other value
     // com.google.android.exoplayer2. A kind that does not match the stored objects and the
     // listener throws ClassCastException.
@@ -68,7 +68,7 @@ public final class MediaSourceEvent
         EventTime eventTime = (EventTime) this.eventTime;
         LoadEventInfo loadEventInfo = (LoadEventInfo) this.loadEventInfo;
         MediaLoadData mediaLoadData = (MediaLoadData) this.mediaLoadData;
-        AnalyticsListener analyticsListener = (AnalyticsListener) obj;
+        AnalyticsListener analyticsListener = (AnalyticsListener) listener;
         // Both overloads run so that a listener overriding either one gets the event. The
         // three-argument call always comes first.
         analyticsListener.onLoadStarted(eventTime, loadEventInfo, mediaLoadData);
@@ -79,7 +79,7 @@ public final class MediaSourceEvent
         EventTime eventTime2 = (EventTime) this.eventTime;
         Player.PositionInfo positionInfo = (Player.PositionInfo) this.loadEventInfo;
         Player.PositionInfo positionInfo2 = (Player.PositionInfo) this.mediaLoadData;
-        AnalyticsListener analyticsListener2 = (AnalyticsListener) obj;
+        AnalyticsListener analyticsListener2 = (AnalyticsListener) listener;
         int i = this.index;
         // The plain callback always runs before the one with position infos, and both get the same
         // reason.
@@ -95,7 +95,7 @@ public final class MediaSourceEvent
         androidx.media3.common.Player.PositionInfo positionInfo4 =
             (androidx.media3.common.Player.PositionInfo) this.mediaLoadData;
         androidx.media3.exoplayer.analytics.AnalyticsListener analyticsListener3 =
-            (androidx.media3.exoplayer.analytics.AnalyticsListener) obj;
+            (androidx.media3.exoplayer.analytics.AnalyticsListener) listener;
         int i2 = this.index;
         analyticsListener3.onPositionDiscontinuity(eventTime3, i2);
         analyticsListener3.onPositionDiscontinuity(eventTime3, positionInfo3, positionInfo4, i2);
@@ -109,7 +109,7 @@ public final class MediaSourceEvent
         com.google.android.exoplayer2.Player.PositionInfo positionInfo6 =
             (com.google.android.exoplayer2.Player.PositionInfo) this.mediaLoadData;
         com.google.android.exoplayer2.analytics.AnalyticsListener analyticsListener4 =
-            (com.google.android.exoplayer2.analytics.AnalyticsListener) obj;
+            (com.google.android.exoplayer2.analytics.AnalyticsListener) listener;
         int i3 = this.index;
         analyticsListener4.onPositionDiscontinuity(eventTime4, i3);
         analyticsListener4.onPositionDiscontinuity(eventTime4, positionInfo5, positionInfo6, i3);
@@ -120,11 +120,11 @@ public final class MediaSourceEvent
   /**
    * This takes io.bidmachine.media3 load types, so it suits accept and kind 0.
    */
-  public MediaSourceEvent(Object obj, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, int i, int i2) {
-    this.kind = i2;
-    this.eventTime = obj;
+  public MediaSourceEvent(Object eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, int index, int kind) {
+    this.kind = kind;
+    this.eventTime = eventTime;
     this.loadEventInfo = loadEventInfo;
     this.mediaLoadData = mediaLoadData;
-    this.index = i;
+    this.index = index;
   }
 }

@@ -15,37 +15,37 @@ public final class PlaybackStateEvent implements ListenerSet.Event {
    * This constructor always gives kind 0, the device volume change, with state as the volume and
    * flag as muted.
    */
-  public PlaybackStateEvent(EventTime eventTime, int i, boolean flag) {
+  public PlaybackStateEvent(EventTime eventTime, int state, boolean flag) {
     this.kind = 0;
     this.eventTime = eventTime;
-    this.state = i;
+    this.state = state;
     this.flag = flag;
   }
 
   @Override
-  public final void invoke(Object obj) {
+  public final void invoke(Object listener) {
     // Kind 1 passes state as the play-when-ready change reason. Any value above 1 passes state as
     // the playback state.
     switch (this.kind) {
       case 0:
-        ((AnalyticsListener) obj)
+        ((AnalyticsListener) listener)
             .onDeviceVolumeChanged(this.eventTime, this.state, this.flag);
         return;
       case 1:
-        ((AnalyticsListener) obj)
+        ((AnalyticsListener) listener)
             .onPlayWhenReadyChanged(this.eventTime, this.flag, this.state);
         return;
       default:
-        ((AnalyticsListener) obj)
+        ((AnalyticsListener) listener)
             .onPlayerStateChanged(this.eventTime, this.flag, this.state);
         return;
     }
   }
 
-  public PlaybackStateEvent(EventTime eventTime, int i, int kind, boolean flag) {
+  public PlaybackStateEvent(EventTime eventTime, int state, int kind, boolean flag) {
     this.kind = kind;
     this.eventTime = eventTime;
     this.flag = flag;
-    this.state = i;
+    this.state = state;
   }
 }

@@ -18,15 +18,15 @@ public final class PlayerErrorEvent implements ListenerSet.Event {
   }
 
   @Override
-  public final void invoke(Object obj) {
+  public final void invoke(Object listener) {
     // Kind 0 reports a change in the player error and any other value the error itself. The same
     // exception goes to either callback, and the listener must be an AnalyticsListener.
     switch (this.kind) {
       case 0:
-        ((AnalyticsListener) obj).onPlayerErrorChanged(this.eventTime, this.playbackException);
+        ((AnalyticsListener) listener).onPlayerErrorChanged(this.eventTime, this.playbackException);
         return;
       default:
-        ((AnalyticsListener) obj).onPlayerError(this.eventTime, this.playbackException);
+        ((AnalyticsListener) listener).onPlayerError(this.eventTime, this.playbackException);
         return;
     }
   }

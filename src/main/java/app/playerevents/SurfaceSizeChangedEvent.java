@@ -23,7 +23,7 @@ public final class SurfaceSizeChangedEvent
   }
 
   @Override
-  public final void invoke(Object obj) {
+  public final void invoke(Object listener) {
     // Kind 0 means io.bidmachine.media3, 1 androidx.media3, anything else
     // com.google.android.exoplayer2. Both eventTime and the listener must be of that library, else
     // a cast throws ClassCastException.
@@ -31,19 +31,19 @@ public final class SurfaceSizeChangedEvent
       case 0:
         io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime =
             (io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime) this.eventTime;
-        ((io.bidmachine.media3.exoplayer.analytics.AnalyticsListener) obj)
+        ((io.bidmachine.media3.exoplayer.analytics.AnalyticsListener) listener)
             .onSurfaceSizeChanged(eventTime, this.width, this.height);
         return;
       case 1:
         androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime2 =
             (androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime) this.eventTime;
-        ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj)
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) listener)
             .onSurfaceSizeChanged(eventTime2, this.width, this.height);
         return;
       default:
         com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventTime3 =
             (com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime) this.eventTime;
-        ((com.google.android.exoplayer2.analytics.AnalyticsListener) obj)
+        ((com.google.android.exoplayer2.analytics.AnalyticsListener) listener)
             .onSurfaceSizeChanged(eventTime3, this.width, this.height);
         return;
     }

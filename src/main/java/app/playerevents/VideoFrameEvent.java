@@ -14,22 +14,22 @@ public final class VideoFrameEvent implements ListenerSet.Event {
   /**
    * The argument order picks the callback: int then long gives kind 1, dropped frames.
    */
-  public VideoFrameEvent(EventTime eventTime, int i, long j) {
+  public VideoFrameEvent(EventTime eventTime, int frameCount, long time) {
     this.kind = 1;
     this.eventTime = eventTime;
-    this.frameCount = i;
-    this.time = j;
+    this.frameCount = frameCount;
+    this.time = time;
   }
 
   @Override
-  public final void invoke(Object obj) {
+  public final void invoke(Object listener) {
     switch (this.kind) {
       case 0:
-        ((AnalyticsListener) obj)
+        ((AnalyticsListener) listener)
             .onVideoFrameProcessingOffset(this.eventTime, this.time, this.frameCount);
         return;
       default:
-        ((AnalyticsListener) obj)
+        ((AnalyticsListener) listener)
             .onDroppedVideoFrames(this.eventTime, this.frameCount, this.time);
         return;
     }
@@ -38,10 +38,10 @@ public final class VideoFrameEvent implements ListenerSet.Event {
   /**
    * Long then int gives kind 0, processing offset. The same two fields swap places in the call.
    */
-  public VideoFrameEvent(EventTime eventTime, long j, int i) {
+  public VideoFrameEvent(EventTime eventTime, long time, int frameCount) {
     this.kind = 0;
     this.eventTime = eventTime;
-    this.time = j;
-    this.frameCount = i;
+    this.time = time;
+    this.frameCount = frameCount;
   }
 }
