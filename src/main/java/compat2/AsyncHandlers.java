@@ -38,14 +38,14 @@ public abstract class AsyncHandlers {
         }
         // The array is sized from the first call, so the second call to getNamedContentLocales
         // must yield the same number of locales.
-        String[] strArr = new String[namedContentLocales.size()];
+        String[] languageTags = new String[namedContentLocales.size()];
         int i = 0;
         Iterator it = serviceInfo.getNamedContentLocales().iterator();
         while (it.hasNext()) {
-            strArr[i] = ((Locale) it.next()).toLanguageTag();
+            languageTags[i] = ((Locale) it.next()).toLanguageTag();
             ++i;
         }
-        firstMatch = context.getResources().getConfiguration().getLocales().getFirstMatch(strArr);
+        firstMatch = context.getResources().getConfiguration().getLocales().getFirstMatch(languageTags);
         if (firstMatch == null) {
             return null;
         }
@@ -55,7 +55,7 @@ public abstract class AsyncHandlers {
     /**
      * The token lets all callbacks posted with it be removed together later.
      */
-    public static boolean postDelayedWithToken(Handler handler, Runnable runnable, Object obj, long j) {
-        return handler.postDelayed(runnable, obj, j);
+    public static boolean postDelayedWithToken(Handler handler, Runnable runnable, Object token, long delayMillis) {
+        return handler.postDelayed(runnable, token, delayMillis);
     }
 }

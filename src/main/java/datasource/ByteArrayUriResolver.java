@@ -7,8 +7,8 @@ import androidx.media3.datasource.ByteArrayDataSource;
 public final class ByteArrayUriResolver implements ByteArrayDataSource.UriResolver {
     public final byte[] data;
 
-    public ByteArrayUriResolver(byte[] bArr) {
-        this.data = bArr;
+    public ByteArrayUriResolver(byte[] data) {
+        this.data = data;
     }
 
     /**

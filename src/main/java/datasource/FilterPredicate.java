@@ -16,8 +16,8 @@ import java.util.Map;
 public final class FilterPredicate implements Predicate {
     public final int variant;
 
-    public FilterPredicate(int i) {
-        this.variant = i;
+    public FilterPredicate(int variant) {
+        this.variant = variant;
     }
 
     @Override // com.google.common.base.Predicate

@@ -17,10 +17,10 @@ public final class DownloadResult {
     /**
      * Stores the arguments as given, without checks, so any of the references may be null.
      */
-    public DownloadResult(Download download, boolean z, ArrayList arrayList, Exception exc) {
+    public DownloadResult(Download download, boolean stopped, ArrayList items, Exception error) {
         this.download = download;
-        this.stopped = z;
-        this.items = arrayList;
-        this.error = exc;
+        this.stopped = stopped;
+        this.items = items;
+        this.error = error;
     }
 }

@@ -31,13 +31,13 @@ public final class NoOpTrackSelection extends BaseTrackSelection {
      * object's whole life.
      */
     @Override
-    public final void updateSelectedTrack(long j, long j2, long j3, List list, MediaChunkIterator[] mediaChunkIteratorArr) {
+    public final void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs, long availableDurationUs, List queue, MediaChunkIterator[] mediaChunkIterators) {
     }
 
     /**
      * The track group and track indices are handed to BaseTrackSelection, which holds them.
      */
-    public NoOpTrackSelection(TrackGroup trackGroup, int[] iArr) {
-        super(trackGroup, iArr);
+    public NoOpTrackSelection(TrackGroup trackGroup, int[] tracks) {
+        super(trackGroup, tracks);
     }
 }

@@ -8,9 +8,9 @@ public final class TimedBytes implements Comparable {
     public final byte[] data;
     public final long timeUs;
 
-    public TimedBytes(long j, byte[] bArr) {
-        this.timeUs = j;
-        this.data = bArr;
+    public TimedBytes(long timeUs, byte[] data) {
+        this.timeUs = timeUs;
+        this.data = data;
     }
 
     @Override

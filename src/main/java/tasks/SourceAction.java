@@ -14,8 +14,8 @@ public final class SourceAction implements Function0 {
 
     public final Source source;
 
-    public SourceAction(final Source source, int value) {
-        this.kind = value;
+    public SourceAction(final Source source, int kind) {
+        this.kind = kind;
         this.source = source;
     }
 

@@ -13,13 +13,13 @@ public final class CacheFileEntry implements Comparable {
     @Override
     public final int compareTo(Object obj) {
         CacheFileEntry cacheFileEntry = (CacheFileEntry) obj;
-        long j = this.lastModified;
-        long j2 = cacheFileEntry.lastModified;
-        if (j > j2) {
+        long ownTime = this.lastModified;
+        long otherTime = cacheFileEntry.lastModified;
+        if (ownTime > otherTime) {
             return -1;
         }
         // Equal times give 0, and an older entry gives 1 so it sorts later; for example, 200
         // against 100 gives -1.
-        return j == j2 ? 0 : 1;
+        return ownTime == otherTime ? 0 : 1;
     }
 }

@@ -46,8 +46,8 @@ public abstract class MediaParserUtil {
     /**
      * General form of the three enable helpers, for any key and value the caller supplies.
      */
-    public static void setParameter(MediaParser mediaParser, String str, Object obj) {
-        mediaParser.setParameter(str, obj);
+    public static void setParameter(MediaParser mediaParser, String name, Object value) {
+        mediaParser.setParameter(name, value);
     }
 
 }

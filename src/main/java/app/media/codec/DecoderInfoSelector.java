@@ -13,14 +13,14 @@ public final class DecoderInfoSelector implements MediaCodecSelector {
     }
 
     @Override
-    public final List getDecoderInfos(String s, boolean z, boolean z1) throws MediaCodecUtil.DecoderQueryException {
+    public final List getDecoderInfos(String mimeType, boolean requiresSecureDecoder, boolean requiresTunnelingDecoder) throws MediaCodecUtil.DecoderQueryException {
         // Mode 0 queries the decoders directly. Any other mode takes the default selector's list
         // and reorders it by software-only.
         switch (this.mode) {
             case 0:
-                return MediaCodecUtil.getDecoderInfos(s, z, z1);
+                return MediaCodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder);
             default:
-                return MediaCodecUtil.getDecoderInfosSortedBySoftwareOnly(MediaCodecSelector.DEFAULT.getDecoderInfos(s, z, z1));
+                return MediaCodecUtil.getDecoderInfosSortedBySoftwareOnly(MediaCodecSelector.DEFAULT.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder));
         }
     }
 }

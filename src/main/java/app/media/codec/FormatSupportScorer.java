@@ -15,21 +15,21 @@ public final class FormatSupportScorer implements Scorer {
     }
 
     @Override
-    public final int score(Object obj) {
+    public final int score(Object candidate) {
         int mode = this.mode;
         Format format = this.format;
         // Mode 0 scores 1 if supported, 0 if not, and -1 when the query throws. Other modes score
         // functional support as 1 or 0.
         switch (mode) {
             case 0:
-                MediaCodecInfo mediaCodecInfo = (MediaCodecInfo) obj;
+                MediaCodecInfo mediaCodecInfo = (MediaCodecInfo) candidate;
                 try {
                     return mediaCodecInfo.isFormatSupported(format) ? 1 : 0;
                 } catch (MediaCodecUtil.DecoderQueryException e) {
                     return -1;
                 }
             default:
-                return ((MediaCodecInfo) obj).isFormatFunctionallySupported(format) ? 1 : 0;
+                return ((MediaCodecInfo) candidate).isFormatFunctionallySupported(format) ? 1 : 0;
         }
     }
 }

@@ -15,8 +15,8 @@ public final class s_2 implements Function1 {
     public final Function1 first;
     public final Function1 second;
 
-    public s_2(Function1 first, Function1 second, int i) {
-        this.variant = i;
+    public s_2(Function1 first, Function1 second, int variant) {
+        this.variant = variant;
         this.first = first;
         this.second = second;
     }
