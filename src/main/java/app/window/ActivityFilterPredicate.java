@@ -40,21 +40,21 @@ public final class ActivityFilterPredicate implements Predicate {
         switch (kind) {
             case 0:
             {
-                Intent saveIntent = (Intent) other;
-                Set saveFilters = this.filters;
+                Intent intent = (Intent) other;
+                Set filters = this.filters;
                 // A null filter set throws here, while an empty one returns false without looking
                 // at the argument.
-                Objects.requireNonNull(saveFilters);
-                if (saveFilters.isEmpty()) {
+                Objects.requireNonNull(filters);
+                if (filters.isEmpty()) {
                     return false;
                 }
-                Iterator iterator = saveFilters.iterator();
+                Iterator iterator = filters.iterator();
                 while (iterator.hasNext()) {
                     ActivityFilter activityFilter = (ActivityFilter) iterator.next();
                     // Checked per element, so a null intent throws only when the set is non-empty;
                     // the default case does the same.
-                    Objects.requireNonNull(saveIntent);
-                    if (activityFilter.matchesIntent(saveIntent)) {
+                    Objects.requireNonNull(intent);
+                    if (activityFilter.matchesIntent(intent)) {
                         return true;
                     }
                 }
@@ -63,16 +63,16 @@ public final class ActivityFilterPredicate implements Predicate {
             case 1:
             {
                 Pair pair = (Pair) other;
-                Set saveSet = this.filters;
-                Objects.requireNonNull(saveSet);
+                Set filters = this.filters;
+                Objects.requireNonNull(filters);
                 // Unlike the intent and activity cases, a null pair throws even for an empty set.
                 Objects.requireNonNull(pair);
                 Activity activityPrimary = (Activity) pair.first;
                 Activity activitySecondary = (Activity) pair.second;
-                if (saveSet.isEmpty()) {
+                if (filters.isEmpty()) {
                     return false;
                 }
-                Iterator iterator = saveSet.iterator();
+                Iterator iterator = filters.iterator();
                 while (iterator.hasNext()) {
                     if (((SplitPairFilter) iterator.next()).matchesActivityPair(activityPrimary, activitySecondary)) {
                         return true;
@@ -83,15 +83,15 @@ public final class ActivityFilterPredicate implements Predicate {
             case 2:
             {
                 Pair pair = (Pair) other;
-                Set saveSet = this.filters;
-                Objects.requireNonNull(saveSet);
+                Set filters = this.filters;
+                Objects.requireNonNull(filters);
                 Objects.requireNonNull(pair);
                 Activity activityPrimary = (Activity) pair.first;
                 Intent intentSecondary = (Intent) pair.second;
-                if (saveSet.isEmpty()) {
+                if (filters.isEmpty()) {
                     return false;
                 }
-                Iterator iterator = saveSet.iterator();
+                Iterator iterator = filters.iterator();
                 while (iterator.hasNext()) {
                     if (((SplitPairFilter) iterator.next()).matchesActivityIntentPair(activityPrimary, intentSecondary)) {
                         return true;
@@ -102,12 +102,12 @@ public final class ActivityFilterPredicate implements Predicate {
             default:
             {
                 Activity activity = (Activity) other;
-                Set saveSet = this.filters;
-                Objects.requireNonNull(saveSet);
-                if (saveSet.isEmpty()) {
+                Set filters = this.filters;
+                Objects.requireNonNull(filters);
+                if (filters.isEmpty()) {
                     return false;
                 }
-                Iterator iterator = saveSet.iterator();
+                Iterator iterator = filters.iterator();
                 while (iterator.hasNext()) {
                     ActivityFilter activityFilter = (ActivityFilter) iterator.next();
                     Objects.requireNonNull(activity);
