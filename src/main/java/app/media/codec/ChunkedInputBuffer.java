@@ -30,12 +30,12 @@ public final class ChunkedInputBuffer extends DecoderInputBuffer {
             if (frameCount >= maxFrames) {
                 return false;
             }
-            ByteBuffer byteBuffer = buffer.data;
-            if (byteBuffer != null) {
-                ByteBuffer byteBuffer2 = this.data;
+            ByteBuffer frameData = buffer.data;
+            if (frameData != null) {
+                ByteBuffer batchData = this.data;
                 // Example: a position of 3,000,000 plus 80,000 remaining goes past 3,072,000, so
                 // the frame is rejected.
-                if (byteBuffer2 != null && byteBuffer2.position() + byteBuffer.remaining() > 3072000) {
+                if (batchData != null && batchData.position() + frameData.remaining() > 3072000) {
                     return false;
                 }
             }
@@ -48,10 +48,10 @@ public final class ChunkedInputBuffer extends DecoderInputBuffer {
                 setFlags(C.BUFFER_FLAG_KEY_FRAME);
             }
         }
-        ByteBuffer byteBuffer3 = buffer.data;
-        if (byteBuffer3 != null) {
-            ensureSpaceForWrite(byteBuffer3.remaining());
-            this.data.put(byteBuffer3);
+        ByteBuffer frameData = buffer.data;
+        if (frameData != null) {
+            ensureSpaceForWrite(frameData.remaining());
+            this.data.put(frameData);
         }
         this.lastTimeUs = buffer.timeUs;
         return true;
