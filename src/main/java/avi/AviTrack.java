@@ -10,7 +10,7 @@ public final class AviTrack {
 	/** The ID of the chunks containing samples of the track according to the RIFF standard. */
 	public final int chunkId;
 	/** Alternative chunk ID ({@code ##db}) for video tracks, -1 for audio tracks. */
-	public final int sampleCount;
+	public final int alternativeChunkId;
 	/** The total duration of the track in microseconds. */
 	public final long durationUs;
 	/** The stream header chunk of the track. */
@@ -45,7 +45,7 @@ public final class AviTrack {
 
 		// Video gets the same index bytes as chunkId under a different upper pair of characters;
 		// audio gets -1.
-		sampleCount = trackType == 2 ? 0x62640000 | chunkIndex : -1;
+		alternativeChunkId = trackType == 2 ? 0x62640000 | chunkIndex : -1;
 		// -1 means no key frame position has been recorded; getSeekPoints returns it as the
 		// position while the index is empty.
 		lastKeyFramePosition = -1;
@@ -63,8 +63,8 @@ public final class AviTrack {
 	 */
 	public SeekPoint getSeekPoint(int index) {
 		// duration of one timestamp unit in microseconds
-		long timeFusUs = (long) 1 * durationUs / timeScale;
-		long timeUs = timeFusUs * timestamps[index];
+		long unitDurationUs = durationUs / timeScale;
+		long timeUs = unitDurationUs * timestamps[index];
 		return new SeekPoint(timeUs, filePositions[index]);
 	}
 
@@ -82,10 +82,10 @@ public final class AviTrack {
 		}
 
 		// duration of one timestamp unit in microseconds
-		long timeFusUs = (long) 1 * durationUs / timeScale;
+		long unitDurationUs = durationUs / timeScale;
 		// Truncates, so a time between two units maps to the earlier unit; the quotient must fit
 		// in an int.
-		int time = (int) (timeUs / timeFusUs);
+		int time = (int) (timeUs / unitDurationUs);
 
 		// index might contain multiple consecutive chunks with the same key frame, select the first one
 		int currentChunkIndex = Util.binarySearchFloor(timestamps, time, true, true);
