@@ -1,5 +1,6 @@
 package avi;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Log;
 
 public final class AviStreamHeaderChunk implements AviChunk {
@@ -41,11 +42,11 @@ public final class AviStreamHeaderChunk implements AviChunk {
 		// parsing compare against; any other fourCC logs and returns -1.
 		switch (streamType) {
 			case 1935960438: // vids
-				return 2;
+				return C.TRACK_TYPE_VIDEO;
 			case 1935963489: // auds
-				return 1;
+				return C.TRACK_TYPE_AUDIO;
 			case 1937012852: // txts
-				return 3;
+				return C.TRACK_TYPE_TEXT;
 			default:
 				Log.w("AviStreamHeaderChunk", "Found unsupported streamType fourCC: " + Integer.toHexString(streamType));
 				return -1;
