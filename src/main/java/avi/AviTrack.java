@@ -1,5 +1,6 @@
 package avi;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Util;
 import androidx.media3.extractor.SeekMap;
@@ -33,8 +34,8 @@ public final class AviTrack {
 		this.streamHeader = streamHeader;
 
 		// only audio (1) and video (2) tracks are supported
-		Assertions.checkArgument(trackType == 1 || trackType == 2);
-		int fourCcTrackType = trackType == 2 ? 1667497984 /* ##dc */ : 1651965952 /* ##wb */;
+		Assertions.checkArgument(trackType == C.TRACK_TYPE_AUDIO || trackType == C.TRACK_TYPE_VIDEO);
+		int fourCcTrackType = trackType == C.TRACK_TYPE_VIDEO ? 1667497984 /* ##dc */ : 1651965952 /* ##wb */;
 		// the first two characters of the chunk ID hold the track index as ASCII digits
 		int chunkIndex = (id % 10 + '0') << 8 | (id / 10 + '0');
 		this.chunkId = fourCcTrackType | chunkIndex;
@@ -45,7 +46,7 @@ public final class AviTrack {
 
 		// Video gets the same index bytes as chunkId under a different upper pair of characters;
 		// audio gets -1.
-		alternativeChunkId = trackType == 2 ? 0x62640000 | chunkIndex : -1;
+		alternativeChunkId = trackType == C.TRACK_TYPE_VIDEO ? 0x62640000 | chunkIndex : -1;
 		// -1 means no key frame position has been recorded; getSeekPoints returns it as the
 		// position while the index is empty.
 		lastKeyFramePosition = -1;

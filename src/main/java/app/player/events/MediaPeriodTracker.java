@@ -7,6 +7,7 @@
  */
 package app.player.events;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.util.Util;
@@ -48,7 +49,7 @@ public final class MediaPeriodTracker {
             currentUid = timeline.getUidOfPeriod(periodIndex);
         }
 
-        int nextAdGroupIndex = -1;
+        int nextAdGroupIndex = C.INDEX_UNSET;
         if (!player.isPlayingAd() && !timeline.isEmpty()) {
             timeline.getPeriod(periodIndex, period);
             long positionUs = Util.msToUs(player.getCurrentPosition());
@@ -97,7 +98,7 @@ public final class MediaPeriodTracker {
                 && candidate.adGroupIndex == targetAdGroupIndex
                 && candidate.adIndexInAdGroup == adIndexInAdGroup;
         boolean nextAdMatch = !isPlayingAd
-                && candidate.adGroupIndex == -1
+                && candidate.adGroupIndex == C.INDEX_UNSET
                 && candidate.nextAdGroupIndex == nextAdGroupIndex;
         return playingAdMatch || nextAdMatch;
     }
@@ -109,7 +110,7 @@ public final class MediaPeriodTracker {
         // getIndexOfPeriod returns -1 when the uid is absent; the timeline stored by the previous
         // update is then reused, and if there is none the id is left out of the map.
         int periodIndex = timeline.getIndexOfPeriod(periodId.periodUid);
-        if (periodIndex != -1) {
+        if (periodIndex != C.INDEX_UNSET) {
             builder.put(periodId, timeline);
             return;
         }
