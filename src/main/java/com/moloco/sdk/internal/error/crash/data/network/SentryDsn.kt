@@ -30,16 +30,16 @@ internal class SentryDsn private constructor(
             // Null, empty or whitespace-only input returns null before any parsing.
             val trimmed = dsn?.trim()?.takeIf { it.isNotEmpty() } ?: return null
             return try {
-                val u = URI(trimmed)
-                val publicKey = u.userInfo?.takeIf { it.isNotBlank() } ?: return null
-                val host = u.host?.takeIf { it.isNotBlank() } ?: return null
-                val scheme = u.scheme?.takeIf { it.isNotBlank() } ?: return null
+                val uri = URI(trimmed)
+                val publicKey = uri.userInfo?.takeIf { it.isNotBlank() } ?: return null
+                val host = uri.host?.takeIf { it.isNotBlank() } ?: return null
+                val scheme = uri.scheme?.takeIf { it.isNotBlank() } ?: return null
                 // Only the last path segment is kept: path "/sub/42" trims to "sub/42", which
                 // gives "42"; path "/" gives blank, so null.
-                val projectId = u.path.trim('/').substringAfterLast('/').takeIf { it.isNotBlank() } ?: return null
+                val projectId = uri.path.trim('/').substringAfterLast('/').takeIf { it.isNotBlank() } ?: return null
                 // URI reports -1 when no port is given, so the port is included only when it is
                 // explicit.
-                val authority = if (u.port == -1) host else "$host:${u.port}"
+                val authority = if (uri.port == -1) host else "$host:${uri.port}"
                 SentryDsn(
                     envelopeUrl = "$scheme://$authority/api/$projectId/envelope/",
                     authHeader = "Sentry sentry_key=$publicKey, sentry_version=$PROTOCOL_VERSION",
