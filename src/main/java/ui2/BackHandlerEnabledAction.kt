@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda
 
 class BackHandlerEnabledAction private constructor(
     private val kind: Int,
-    private val p1: Boolean,
-    private val p2: Any?,
+    private val flag: Boolean,
+    private val target: Any?,
 ) : Lambda<Unit>(0), () -> Unit {
 
     /**
@@ -22,9 +22,9 @@ class BackHandlerEnabledAction private constructor(
 
     override fun invoke() {
         when (kind) {
-            0 -> (p2 as OnBackPressedCallback).isEnabled = p1
-            else -> if (p1) {
-                (p2 as FocusRequester).requestFocus()
+            0 -> (target as OnBackPressedCallback).isEnabled = flag
+            else -> if (flag) {
+                (target as FocusRequester).requestFocus()
             }
         }
     }
