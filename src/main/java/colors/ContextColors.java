@@ -1,7 +1,6 @@
 package colors;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.DoNotInline;
@@ -14,9 +13,7 @@ public final class ContextColors {
 
     @DoNotInline
     public final long getColorResource(@NotNull Context context, @ColorRes int id) {
-        int color;
-        Resources resources = context.getResources();
-        color = resources.getColor(id, context.getTheme());
+        int color = context.getResources().getColor(id, context.getTheme());
         return ColorKt.Color(color);
     }
 }

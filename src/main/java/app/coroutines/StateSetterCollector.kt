@@ -21,8 +21,7 @@ class StateSetterCollector(val state: MutableState<Any?>, val caseIndex: Int) : 
             }
             1 -> {
                 // A null emission fails this cast, unlike in the range cases.
-                val booleanValue = value as Boolean
-                state.value = booleanValue
+                state.value = value as Boolean
             }
             else -> {
                 state.value = value as IntRange?

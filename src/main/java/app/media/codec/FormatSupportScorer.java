@@ -16,11 +16,10 @@ public final class FormatSupportScorer implements Scorer {
 
     @Override
     public final int score(Object candidate) {
-        int mode = this.mode;
         Format format = this.format;
         // Mode 0 scores 1 if supported, 0 if not, and -1 when the query throws. Other modes score
         // functional support as 1 or 0.
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 MediaCodecInfo mediaCodecInfo = (MediaCodecInfo) candidate;
                 try {
