@@ -17,7 +17,7 @@ class FutureBridgeCoroutine(context: CoroutineContext, private val future: Compl
         future.complete(value)
     }
 
-    override fun apply(o: Any?, e: Throwable?) {
+    override fun apply(value: Any?, error: Throwable?) {
         // Any call, with a value or an error, cancels this coroutine.
         cancel()
     }
