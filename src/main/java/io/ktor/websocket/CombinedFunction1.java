@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function1;
 import okhttp3.OkHttpClient;
 
 // Runs both functions on the argument; the variant selects the argument type and how results combine.
-public final class s_2 implements Function1 {
+public final class CombinedFunction1 implements Function1 {
     public final int variant;
     public final Function1 first;
     public final Function1 second;
 
-    public s_2(Function1 first, Function1 second, int variant) {
+    public CombinedFunction1(Function1 first, Function1 second, int variant) {
         this.variant = variant;
         this.first = first;
         this.second = second;
