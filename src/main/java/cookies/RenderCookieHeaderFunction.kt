@@ -10,7 +10,7 @@ object RenderCookieHeaderFunction : Function1<Cookie, String> {
 
   val identity: Function1<Cookie, String> get() = this
 
-  override fun invoke(v: Cookie): String {
-    return renderCookieHeader(v)
+  override fun invoke(cookie: Cookie): String {
+    return renderCookieHeader(cookie)
   }
 }

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda
 
 class StringConverter(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
-    override fun invoke(v: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         return when (kind) {
             // An argument of the wrong type makes the cast throw.
-            0 -> (v as String)
-            else -> (v as Number).toInt().toString()
+            0 -> (value as String)
+            else -> (value as Number).toInt().toString()
         }
     }
 

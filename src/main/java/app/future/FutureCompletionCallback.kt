@@ -12,12 +12,12 @@ internal class FutureCompletionCallback(
     private val completer: CallbackToFutureAdapter.Completer<Any?>,
     private val deferred: Deferred<Any?>,
 ) : (Throwable?) -> Unit {
-    override fun invoke(t: Throwable?) {
-        if (t != null) {
-            if (t is CancellationException) {
+    override fun invoke(cause: Throwable?) {
+        if (cause != null) {
+            if (cause is CancellationException) {
                 completer.setCancelled()
             } else {
-                completer.setException(t)
+                completer.setException(cause)
             }
         } else {
             // A null cause means normal completion, so getCompleted returns the value rather than

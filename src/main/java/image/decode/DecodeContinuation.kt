@@ -23,8 +23,8 @@ internal class DecodeContinuation(
     var input: Any? = null
     var resumeFlags: Int = 0
 
-    override fun invokeSuspend(t: Result<Any?>): Any? {
-        this.input = t.value
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.input = result.value
         // Marks the continuation as resumed before re-entering decode
         this.resumeFlags = this.resumeFlags or Int.MIN_VALUE
         // Returns either decode's result or COROUTINE_SUSPENDED if decode suspends again.

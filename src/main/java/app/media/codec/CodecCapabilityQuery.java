@@ -6,6 +6,6 @@ public interface CodecCapabilityQuery {
     boolean hasCodec(String name, MediaCodecInfo.CodecCapabilities capabilities);
     boolean hasCodecForType(String name, String mimeType, MediaCodecInfo.CodecCapabilities capabilities);
     int getCodecCount();
-    MediaCodecInfo getCodecInfoAt(int i);
+    MediaCodecInfo getCodecInfoAt(int index);
     boolean secureDecodersExplicit();
 }
