@@ -17,30 +17,28 @@ public final class BandwidthEvent implements ListenerSet.Event {
    * that kind selects.
    */
   public BandwidthEvent(
-      EventTime eventTime, int i, long j, long j2, int kind) {
+      EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long timeToFirstByteEstimateUs, int kind) {
     this.kind = kind;
     this.eventTime = eventTime;
-    this.totalLoadTimeMs = i;
-    this.totalBytesLoaded = j;
-    this.timeToFirstByteEstimateUs = j2;
+    this.totalLoadTimeMs = totalLoadTimeMs;
+    this.totalBytesLoaded = totalBytesLoaded;
+    this.timeToFirstByteEstimateUs = timeToFirstByteEstimateUs;
   }
 
   @Override
-  public final void invoke(Object obj) {
+  public final void invoke(Object listener) {
     // Kind 0 reports an audio underrun and any other value a bandwidth estimate. The listener must
     // be an AnalyticsListener.
     switch (this.kind) {
       case 0:
-        long j = this.timeToFirstByteEstimateUs;
-        ((AnalyticsListener) obj)
+        ((AnalyticsListener) listener)
             .onAudioUnderrun(
-                this.eventTime, this.totalLoadTimeMs, this.totalBytesLoaded, j);
+                this.eventTime, this.totalLoadTimeMs, this.totalBytesLoaded, this.timeToFirstByteEstimateUs);
         return;
       default:
-        long j2 = this.timeToFirstByteEstimateUs;
-        ((AnalyticsListener) obj)
+        ((AnalyticsListener) listener)
             .onBandwidthEstimate(
-                this.eventTime, this.totalLoadTimeMs, this.totalBytesLoaded, j2);
+                this.eventTime, this.totalLoadTimeMs, this.totalBytesLoaded, this.timeToFirstByteEstimateUs);
         return;
     }
   }

@@ -18,26 +18,22 @@ public final class DecoderCountersEvent implements ListenerSet.Event {
   }
 
   @Override
-  public final void invoke(Object obj) {
+  public final void invoke(Object listener) {
     // Kinds: 0 video enabled, 1 video disabled, 2 audio enabled, and any other value audio
     // disabled. The same counters go to whichever callback runs, and the listener must be an
     // AnalyticsListener.
     switch (this.kind) {
       case 0:
-        DecoderCounters decoderCounters = this.decoderCounters;
-        ((AnalyticsListener) obj).onVideoEnabled(this.eventTime, decoderCounters);
+        ((AnalyticsListener) listener).onVideoEnabled(this.eventTime, this.decoderCounters);
         return;
       case 1:
-        DecoderCounters decoderCounters2 = this.decoderCounters;
-        ((AnalyticsListener) obj).onVideoDisabled(this.eventTime, decoderCounters2);
+        ((AnalyticsListener) listener).onVideoDisabled(this.eventTime, this.decoderCounters);
         return;
       case 2:
-        DecoderCounters decoderCounters3 = this.decoderCounters;
-        ((AnalyticsListener) obj).onAudioEnabled(this.eventTime, decoderCounters3);
+        ((AnalyticsListener) listener).onAudioEnabled(this.eventTime, this.decoderCounters);
         return;
       default:
-        DecoderCounters decoderCounters4 = this.decoderCounters;
-        ((AnalyticsListener) obj).onAudioDisabled(this.eventTime, decoderCounters4);
+        ((AnalyticsListener) listener).onAudioDisabled(this.eventTime, this.decoderCounters);
         return;
     }
   }

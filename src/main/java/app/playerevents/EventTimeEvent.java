@@ -16,33 +16,27 @@ public final class EventTimeEvent implements ListenerSet.Event {
   }
 
   @Override
-  public final void invoke(Object obj) {
+  public final void invoke(Object listener) {
     // Kinds: 0 keys restored, 1 session released, 2 seek started, 3 keys removed, 4 keys loaded.
     // Any other value reports the player released.
     switch (this.kind) {
       case 0:
-        EventTime eventTime = this.eventTime;
-        ((AnalyticsListener) obj).onDrmKeysRestored(eventTime);
+        ((AnalyticsListener) listener).onDrmKeysRestored(this.eventTime);
         return;
       case 1:
-        EventTime eventTime2 = this.eventTime;
-        ((AnalyticsListener) obj).onDrmSessionReleased(eventTime2);
+        ((AnalyticsListener) listener).onDrmSessionReleased(this.eventTime);
         return;
       case 2:
-        EventTime eventTime3 = this.eventTime;
-        ((AnalyticsListener) obj).onSeekStarted(eventTime3);
+        ((AnalyticsListener) listener).onSeekStarted(this.eventTime);
         return;
       case 3:
-        EventTime eventTime4 = this.eventTime;
-        ((AnalyticsListener) obj).onDrmKeysRemoved(eventTime4);
+        ((AnalyticsListener) listener).onDrmKeysRemoved(this.eventTime);
         return;
       case 4:
-        EventTime eventTime5 = this.eventTime;
-        ((AnalyticsListener) obj).onDrmKeysLoaded(eventTime5);
+        ((AnalyticsListener) listener).onDrmKeysLoaded(this.eventTime);
         return;
       default:
-        EventTime eventTime6 = this.eventTime;
-        ((AnalyticsListener) obj).onPlayerReleased(eventTime6);
+        ((AnalyticsListener) listener).onPlayerReleased(this.eventTime);
         return;
     }
   }

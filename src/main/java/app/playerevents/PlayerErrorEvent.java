@@ -18,17 +18,15 @@ public final class PlayerErrorEvent implements ListenerSet.Event {
   }
 
   @Override
-  public final void invoke(Object obj) {
+  public final void invoke(Object listener) {
     // Kind 0 reports a change in the player error and any other value the error itself. The same
     // exception goes to either callback, and the listener must be an AnalyticsListener.
     switch (this.kind) {
       case 0:
-        PlaybackException playbackException = this.playbackException;
-        ((AnalyticsListener) obj).onPlayerErrorChanged(this.eventTime, playbackException);
+        ((AnalyticsListener) listener).onPlayerErrorChanged(this.eventTime, this.playbackException);
         return;
       default:
-        PlaybackException playbackException2 = this.playbackException;
-        ((AnalyticsListener) obj).onPlayerError(this.eventTime, playbackException2);
+        ((AnalyticsListener) listener).onPlayerError(this.eventTime, this.playbackException);
         return;
     }
   }

@@ -23,7 +23,7 @@ public final class SurfaceSizeChangedEvent
   }
 
   @Override
-  public final void invoke(Object obj) {
+  public final void invoke(Object listener) {
     // Kind 0 means io.bidmachine.media3, 1 androidx.media3, anything else
     // com.google.android.exoplayer2. Both eventTime and the listener must be of that library, else
     // a cast throws ClassCastException.
@@ -31,23 +31,20 @@ public final class SurfaceSizeChangedEvent
       case 0:
         io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime =
             (io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime) this.eventTime;
-        int i = this.height;
-        ((io.bidmachine.media3.exoplayer.analytics.AnalyticsListener) obj)
-            .onSurfaceSizeChanged(eventTime, this.width, i);
+        ((io.bidmachine.media3.exoplayer.analytics.AnalyticsListener) listener)
+            .onSurfaceSizeChanged(eventTime, this.width, this.height);
         return;
       case 1:
         androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime2 =
             (androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime) this.eventTime;
-        int i2 = this.height;
-        ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj)
-            .onSurfaceSizeChanged(eventTime2, this.width, i2);
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) listener)
+            .onSurfaceSizeChanged(eventTime2, this.width, this.height);
         return;
       default:
         com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventTime3 =
             (com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime) this.eventTime;
-        int i3 = this.height;
-        ((com.google.android.exoplayer2.analytics.AnalyticsListener) obj)
-            .onSurfaceSizeChanged(eventTime3, this.width, i3);
+        ((com.google.android.exoplayer2.analytics.AnalyticsListener) listener)
+            .onSurfaceSizeChanged(eventTime3, this.width, this.height);
         return;
     }
   }

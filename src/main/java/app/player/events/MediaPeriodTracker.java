@@ -7,6 +7,7 @@
  */
 package app.player.events;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.util.Util;
@@ -39,18 +40,18 @@ public final class MediaPeriodTracker {
         Timeline timeline = player.getCurrentTimeline();
         // getCurrentPeriodIndex yields a period index, which is what getUidOfPeriod and getPeriod
         // below expect.
-        int windowIndex = player.getCurrentPeriodIndex();
+        int periodIndex = player.getCurrentPeriodIndex();
 
         // An empty timeline leaves currentUid null; since equals(null) is false, no candidate can
         // match and the method returns null.
         Object currentUid = null;
         if (!timeline.isEmpty()) {
-            currentUid = timeline.getUidOfPeriod(windowIndex);
+            currentUid = timeline.getUidOfPeriod(periodIndex);
         }
 
-        int nextAdGroupIndex = -1;
+        int nextAdGroupIndex = C.INDEX_UNSET;
         if (!player.isPlayingAd() && !timeline.isEmpty()) {
-            timeline.getPeriod(windowIndex, period);
+            timeline.getPeriod(periodIndex, period);
             long positionUs = Util.msToUs(player.getCurrentPosition());
             // The player position is window-relative, so the period's offset in the window is
             // subtracted: 5000 ms becomes 5,000,000 us, and with an offset of 1,000,000 us the
@@ -97,7 +98,7 @@ public final class MediaPeriodTracker {
                 && candidate.adGroupIndex == targetAdGroupIndex
                 && candidate.adIndexInAdGroup == adIndexInAdGroup;
         boolean nextAdMatch = !isPlayingAd
-                && candidate.adGroupIndex == -1
+                && candidate.adGroupIndex == C.INDEX_UNSET
                 && candidate.nextAdGroupIndex == nextAdGroupIndex;
         return playingAdMatch || nextAdMatch;
     }
@@ -108,8 +109,8 @@ public final class MediaPeriodTracker {
         }
         // getIndexOfPeriod returns -1 when the uid is absent; the timeline stored by the previous
         // update is then reused, and if there is none the id is left out of the map.
-        int windowIndex = timeline.getIndexOfPeriod(periodId.periodUid);
-        if (windowIndex != -1) {
+        int periodIndex = timeline.getIndexOfPeriod(periodId.periodUid);
+        if (periodIndex != C.INDEX_UNSET) {
             builder.put(periodId, timeline);
             return;
         }
