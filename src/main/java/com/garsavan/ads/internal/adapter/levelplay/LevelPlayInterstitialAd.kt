@@ -38,7 +38,7 @@ internal class LevelPlayInterstitialAd(
     override var bidFloor: Double,
     override var overrideBidFloor: Double? = null,
     override val isFallback: Boolean = false,
-    private val adProvider: () -> LevelPlaySdkInterstitialAd = {
+    private val adProvider: (Double?) -> LevelPlaySdkInterstitialAd = { overrideBidFloor ->
         if (overrideBidFloor != null) {
             val config = LevelPlaySdkInterstitialAd.Config.Builder()
                 .setBidFloor(overrideBidFloor)
@@ -102,13 +102,14 @@ internal class LevelPlayInterstitialAd(
     override var adLoadId: String = ""
         private set
 
-    // Created and given its listener on first use (loadAd, isReady, showAd or toString), then
-    // reused for every later load and show.
-    private val interstitialAd: LevelPlaySdkInterstitialAd by lazy {
-        adProvider().apply {
+    // Created with the current override floor and given its listener on first use (loadAd,
+    // isReady, showAd or toString), then reused for every later load and show until
+    // updateBidFloor changes that floor.
+    @Volatile private var builtAd: LevelPlaySdkInterstitialAd? = null
+    private val interstitialAd: LevelPlaySdkInterstitialAd
+        @Synchronized get() = builtAd ?: adProvider(overrideBidFloor).apply {
             this.setListener(createListener())
-        }
-    }
+        }.also { builtAd = it }
 
     // LevelPlay delivers impressions for every ad unit to each registered listener, so only this
     // ad unit's data is handled.
@@ -226,6 +227,8 @@ internal class LevelPlayInterstitialAd(
 
     override fun updateBidFloor(bidFloor: Double, overrideBidFloor: Double?) {
         this.bidFloor = bidFloor
+        // The LevelPlay ad takes its floor when it is built, so a new floor needs a new ad.
+        if (overrideBidFloor != this.overrideBidFloor) builtAd = null
         this.overrideBidFloor = overrideBidFloor
     }
 

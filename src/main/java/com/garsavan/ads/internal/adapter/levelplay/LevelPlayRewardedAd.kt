@@ -38,7 +38,7 @@ internal class LevelPlayRewardedAd(
     override var bidFloor: Double,
     override var overrideBidFloor: Double? = null,
     override val isFallback: Boolean = false,
-    private val adProvider: () -> UnityRewardedAd = { buildRewardedAd(overrideBidFloor, adUnitId) },
+    private val adProvider: (Double?) -> UnityRewardedAd = { buildRewardedAd(it, adUnitId) },
     private val onCountryReceived: ((String) -> Unit)? = null,
     private val addImpressionListener: (LevelPlayImpressionDataListener) -> Unit =
         { LevelPlay.addImpressionDataListener(it) },
@@ -141,13 +141,14 @@ internal class LevelPlayRewardedAd(
 
     override val isReady: Boolean get() = rewardedAd.isAdReady()
 
-    // The first access to isReady, loadAd or showAd builds the ad and attaches the listener once.
-    // Every later load reuses this instance.
-    private val rewardedAd: UnityRewardedAd by lazy {
-        this.adProvider().apply {
+    // The first access to isReady, loadAd or showAd builds the ad with the current override floor
+    // and attaches the listener once. Every later load reuses this instance until updateBidFloor
+    // changes that floor.
+    @Volatile private var builtAd: UnityRewardedAd? = null
+    private val rewardedAd: UnityRewardedAd
+        @Synchronized get() = builtAd ?: this.adProvider(overrideBidFloor).apply {
             setListener(createListener())
-        }
-    }
+        }.also { builtAd = it }
 
     /** Handles impressions for this ad unit only and unregisters itself after the first one. */
     private val impressionDataListener = object : LevelPlayImpressionDataListener {
@@ -184,6 +185,8 @@ internal class LevelPlayRewardedAd(
 
     override fun updateBidFloor(bidFloor: Double, overrideBidFloor: Double?) {
         this.bidFloor = bidFloor
+        // The LevelPlay ad takes its floor when it is built, so a new floor needs a new ad.
+        if (overrideBidFloor != this.overrideBidFloor) builtAd = null
         this.overrideBidFloor = overrideBidFloor
     }
 
