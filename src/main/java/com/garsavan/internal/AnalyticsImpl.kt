@@ -26,7 +26,7 @@ import kotlinx.serialization.json.jsonObject
 
 internal class AnalyticsImpl(
     private val scope: CoroutineScope,
-    private val eventRepository: EventRepository
+    val eventRepository: EventRepository
 ) : GarsavanAnalytics {
     override fun logCustomEvent(
         eventType: String,

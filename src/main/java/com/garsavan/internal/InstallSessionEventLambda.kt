@@ -3,6 +3,8 @@ package com.garsavan.internal
 import com.garsavan.ads.internal.repository.logInstallEvent
 import com.garsavan.ads.internal.repository.logSessionStartEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 
 // kind 0 logs an install event, any other kind logs a session start event
 internal class InstallSessionEventLambda(
@@ -17,11 +19,11 @@ internal class InstallSessionEventLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {
-                val parsed = impl.parseJsonMap(json)
+                val parsed = json.takeIf { it.isNotBlank() }?.let { runCatching { Json.parseToJsonElement(it).jsonObject }.getOrNull() }
                 impl.eventRepository.logInstallEvent(parsed)
             }
             else -> {
-                val parsed = impl.parseJsonMap(json)
+                val parsed = json.takeIf { it.isNotBlank() }?.let { runCatching { Json.parseToJsonElement(it).jsonObject }.getOrNull() }
                 impl.eventRepository.logSessionStartEvent(parsed)
             }
         }

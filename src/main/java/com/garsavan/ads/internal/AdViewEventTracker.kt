@@ -28,14 +28,14 @@ import kotlinx.coroutines.launch
  * All trackXXX methods launch coroutines internally for non-blocking operation.
  */
 internal class AdViewEventTracker(
-    private val eventRepository: EventRepository,
+    val eventRepository: EventRepository,
     private val scope: CoroutineScope,
-    private val requestId: String,
-    private val initOutcome: () -> InitOutcome?,
-    private val isHoldout: () -> Boolean,
+    val requestId: String,
+    val initOutcome: () -> InitOutcome?,
+    val isHoldout: () -> Boolean,
     adFormat: GarsavanAdFormatType,
-    private val mediatorCountryCodeProvider: () -> String?,
-    private val mediatorName: String
+    val mediatorCountryCodeProvider: () -> String?,
+    val mediatorName: String
 ) {
     init {
         // require throws IllegalArgumentException for any other format, so a tracker can never be
@@ -49,7 +49,7 @@ internal class AdViewEventTracker(
      * Captured once as the enum name, for example "BANNER", and sent as adFormat with every event
      * this tracker records.
      */
-    private val adFormatName = adFormat.name
+    val adFormatName = adFormat.name
 
     /**
      * Track when an ad load succeeds.

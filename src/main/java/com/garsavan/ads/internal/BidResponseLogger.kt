@@ -16,8 +16,8 @@ internal class BidResponseLogger(
      * and ad state at logging time.
      */
     suspend fun run() {
-        val repo = tracker.repository
-        val appId = tracker.appId
+        val repo = tracker.eventRepository
+        val requestId = tracker.requestId
         val adLoadId = ad.adLoadId
         val placementTag = ad.placementTag
 
@@ -25,43 +25,43 @@ internal class BidResponseLogger(
         // estimated revenue.
         when (caseIndex) {
             0 -> {
-                val sessionId = tracker.sessionId
+                val adFormat = tracker.adFormatName
                 val network = ad.networkName
                 val adUnit = ad.adUnitId
                 val revenue = ad.revenue
                 val creativeId = ad.creativeId
-                val consentOrDefault = tracker.isLoggingEnabled()
-                val outcome = tracker.outcomeProvider()
+                val isHoldout = tracker.isHoldout()
+                val outcome = tracker.initOutcome()
                 val latency = ad.latency
-                val sessionId2 = tracker.sessionId
-                val userId = tracker.userIdProvider()
-                val apiErrors = tracker.userId
+                val placementFormat = tracker.adFormatName
+                val countryCode = tracker.mediatorCountryCodeProvider()
+                val mediator = tracker.mediatorName
                 // Arguments are positional, so their order must match logBidResponseEvent's
                 // parameter list exactly.
                 repo.logBidResponseEvent(
-                    appId, adLoadId, placementTag,
-                    sessionId, network, adUnit, true, null, revenue, creativeId,
-                    consentOrDefault, outcome, latency, sessionId2, userId, apiErrors,
+                    requestId, adLoadId, placementTag,
+                    adFormat, network, adUnit, true, null, revenue, creativeId,
+                    isHoldout, outcome, latency, placementFormat, countryCode, mediator,
                     snapshot
                 )
             }
             else -> {
-                val sessionId = tracker.sessionId
+                val adFormat = tracker.adFormatName
                 val adUnit = ad.adUnitId
                 val network = ad.networkName
                 val revenue = ad.revenue
                 val creativeId = ad.creativeId
-                val consentOrDefault = tracker.isLoggingEnabled()
-                val outcome = tracker.outcomeProvider()
-                val sessionId2 = tracker.sessionId
-                val userId = tracker.userIdProvider()
-                val apiErrors = tracker.userId
+                val isHoldout = tracker.isHoldout()
+                val outcome = tracker.initOutcome()
+                val placementFormat = tracker.adFormatName
+                val countryCode = tracker.mediatorCountryCodeProvider()
+                val mediator = tracker.mediatorName
                 // adUnit goes right after placementTag here, unlike the bid response call; the two
                 // parameter orders differ.
                 repo.logEstimatedAdRevenueEvent(
-                    appId, adLoadId, placementTag, adUnit,
-                    sessionId, network, revenue, creativeId, consentOrDefault, outcome,
-                    sessionId2, userId, apiErrors, snapshot
+                    requestId, adLoadId, placementTag, adUnit,
+                    adFormat, network, revenue, creativeId, isHoldout, outcome,
+                    placementFormat, countryCode.orEmpty(), mediator, snapshot
                 )
             }
         }
