@@ -22,11 +22,11 @@ class InitializeCompletedEventContinuation(
         // state from this continuation.
         val outcome = (EventRepository::logSdkInitializeCompletedEvent as Function9<EventRepository, Boolean, Any?, Boolean, Any?, Any?, Long, Long, Continuation<Any?>, Any?>)
             .invoke(repository, false, null, false, null, null, 0L, 0L, this)
-        // A further suspension is passed through unchanged. Otherwise the value is wrapped in
-        // Result.
+        // A further suspension is passed through unchanged. A finished call's value is returned
+        // as it is, and resumeWith wraps it in Result once.
         if (outcome === COROUTINE_SUSPENDED) {
             return outcome
         }
-        return Result<Any?>(outcome)
+        return outcome
     }
 }

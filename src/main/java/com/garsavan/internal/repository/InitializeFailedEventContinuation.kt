@@ -22,11 +22,11 @@ class InitializeFailedEventContinuation(
         // continuation.
         val outcome = (EventRepository::logSdkInitializeFailedEvent as Function3<EventRepository, Any?, Continuation<Any?>, Any?>)
             .invoke(repository, null, this)
-        // A further suspension is passed through unchanged. A finished call's value is wrapped in
-        // Result.
+        // A further suspension is passed through unchanged. A finished call's value is returned
+        // as it is, and resumeWith wraps it in Result once.
         if (outcome === COROUTINE_SUSPENDED) {
             return outcome
         }
-        return Result<Any?>(outcome)
+        return outcome
     }
 }
