@@ -73,7 +73,7 @@ public final class AviListChunk implements AviChunk {
 					case 1752331379: // strh
 					{
 						// Consumes 48 bytes: stream type, 12 skipped, one discarded int, scale,
-						// rate, 4 skipped, length, sample size, 4 skipped, quality.
+						// rate, 4 skipped, length, 4 skipped (buffer size), quality, sample size.
 						int streamType = data.readLittleEndianInt();
 						data.skipBytes(12);
 						data.readLittleEndianInt();
@@ -81,9 +81,9 @@ public final class AviListChunk implements AviChunk {
 						int rate = data.readLittleEndianInt();
 						data.skipBytes(4);
 						int length = data.readLittleEndianInt();
-						int sampleSize = data.readLittleEndianInt();
 						data.skipBytes(4);
 						int quality = data.readLittleEndianInt();
+						int sampleSize = data.readLittleEndianInt();
 						chunk = new AviStreamHeaderChunk(streamType, scale, rate, length, sampleSize, quality);
 					}
 					break;

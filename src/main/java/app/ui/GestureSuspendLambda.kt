@@ -64,9 +64,8 @@ internal class GestureSuspendLambda(
                 // coroutineScope keeps this call suspended until the loop and any children it
                 // launches finish. It also cancels them when the pointer input is cancelled.
                 coroutineScope {
-                    // The three states are rotated when passed down. pressState receives
-                    // resetState, dragState receives pressState, and resetState receives
-                    // dragState. Kind 1 passes them through unchanged.
+                    // The three states are passed down as they came, in step with the state
+                    // built above. Kind 1 passes them through unchanged.
                     GestureSuspendLambda(
                         kind = 1,
                         enabled = enabled,
@@ -74,9 +73,9 @@ internal class GestureSuspendLambda(
                         target = state,
                         scopeOwner = receiver as PointerInputScope,
                         anchorsState = anchorsState,
-                        pressState = resetState,
-                        dragState = pressState,
-                        resetState = dragState
+                        pressState = pressState,
+                        dragState = dragState,
+                        resetState = resetState
                     ).invoke(this)
                 }
             }

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 internal class OutlinedTextFieldLambda(
     private val kind: Int,
     private val enabled: Boolean,
-    private val readOnly: Boolean,
+    private val singleLine: Boolean,
     private val visualTransformation: VisualTransformation,
     private val interactionSource: MutableInteractionSource,
     private val isError: Boolean,
@@ -44,7 +44,7 @@ internal class OutlinedTextFieldLambda(
             value = text,
             innerTextField = innerTextField,
             enabled = enabled,
-            singleLine = readOnly,
+            singleLine = singleLine,
             visualTransformation = visualTransformation,
             interactionSource = interactionSource,
             isError = isError,
