@@ -33,7 +33,7 @@ public abstract class NetworkConfigFactory {
     };
 
     public static NetworkConfig createNetworkConfig(Context context, String sspName, Map configParams) {
-        ConcurrentHashMap loadedNetworks = NetworkConfigLoader.loadedNetworks;
+        ConcurrentHashMap loadedNetworks = NetworkConfigLoader.configCache;
         NetworkAssetInfo bmNetworkInfo;
         // Cached descriptions win; the asset file is read only for names the loader has not
         // stored.
@@ -46,7 +46,7 @@ public abstract class NetworkConfigFactory {
                 if (assets != null) {
                     // The asset file is the name plus ".bmnetwork", so "foo" is read from
                     // "foo.bmnetwork"; any read failure counts as an unknown network.
-                    bmNetworkInfo = NetworkConfigLoader.load(assets, sspName + ".bmnetwork");
+                    bmNetworkInfo = NetworkConfigLoader.loadNetworkInfo(assets, sspName + ".bmnetwork");
                 } else {
                     bmNetworkInfo = null;
                 }
@@ -58,7 +58,7 @@ public abstract class NetworkConfigFactory {
             return null;
         }
         try {
-            Class<?> networkConfigClass = Class.forName(bmNetworkInfo.configClassName);
+            Class<?> networkConfigClass = Class.forName(bmNetworkInfo.classpath);
             // The config class must have a public constructor that takes a single Map; otherwise
             // the throwable is logged and null is returned.
             Constructor<?> constructor = networkConfigClass.getConstructor(Map.class);

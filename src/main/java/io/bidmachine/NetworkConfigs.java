@@ -23,14 +23,14 @@ public abstract class NetworkConfigs {
                                                     @Nullable Map extras) {
         // The cache hits only when the JSON name equals network. On a miss, "abc" loads
         // "bm_networks/abc.bmnetwork", which also fills the cache.
-        NetworkAdapterInfo networkConfig = NetworkConfigLoader.configCache.containsKey(network)
-                ? (NetworkAdapterInfo) NetworkConfigLoader.configCache.get(network)
+        NetworkAssetInfo networkConfig = NetworkConfigLoader.configCache.containsKey(network)
+                ? (NetworkAssetInfo) NetworkConfigLoader.configCache.get(network)
                 : null;
         if (networkConfig == null) {
             try {
                 AssetManager assets = appContext.getAssets();
                 if (assets != null) {
-                    networkConfig = NetworkConfigLoader.loadNetworkConfig(assets, network + ".bmnetwork");
+                    networkConfig = NetworkConfigLoader.loadNetworkInfo(assets, network + ".bmnetwork");
                 }
             } catch (Exception ignored) {
             }

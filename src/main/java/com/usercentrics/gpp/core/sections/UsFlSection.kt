@@ -16,91 +16,91 @@ class UsFlSection : UsStateSection() {
     /**
      * The widths add up to 46 bits: Version 6, five 2-bit fields 10, SensitiveDataProcessing 8 × 2
      * = 16, KnownChildSensitiveDataConsents 3 × 2 = 6, and the last four fields 8. Each array
-     * default has as many entries as its arraySize.
+     * default has as many entries as its arrayLength.
      */
     override val fieldDefinitions: List<FieldDefinition> = listOf(
         FieldDefinition(
-            name = "Version",
+            fieldName = "Version",
             type = FieldType.INT,
-            bits = 6,
+            bitLength = 6,
             defaultValue = 1
         ),
         FieldDefinition(
-            name = "ProcessingNotice",
+            fieldName = "ProcessingNotice",
             type = FieldType.INT,
-            bits = 2,
+            bitLength = 2,
             defaultValue = 0
         ),
         FieldDefinition(
-            name = "SaleOptOutNotice",
+            fieldName = "SaleOptOutNotice",
             type = FieldType.INT,
-            bits = 2,
+            bitLength = 2,
             defaultValue = 0
         ),
         FieldDefinition(
-            name = "TargetedAdvertisingOptOutNotice",
+            fieldName = "TargetedAdvertisingOptOutNotice",
             type = FieldType.INT,
-            bits = 2,
+            bitLength = 2,
             defaultValue = 0
         ),
         FieldDefinition(
-            name = "SaleOptOut",
+            fieldName = "SaleOptOut",
             type = FieldType.INT,
-            bits = 2,
+            bitLength = 2,
             defaultValue = 0
         ),
         FieldDefinition(
-            name = "TargetedAdvertisingOptOut",
+            fieldName = "TargetedAdvertisingOptOut",
             type = FieldType.INT,
-            bits = 2,
+            bitLength = 2,
             defaultValue = 0
         ),
         FieldDefinition(
-            name = "SensitiveDataProcessing",
+            fieldName = "SensitiveDataProcessing",
             type = FieldType.INT_ARRAY,
-            bits = 2,
-            arraySize = 8,
+            bitLength = 2,
+            arrayLength = 8,
             defaultValue = List(8) { 0 }
         ),
         FieldDefinition(
-            name = "KnownChildSensitiveDataConsents",
+            fieldName = "KnownChildSensitiveDataConsents",
             type = FieldType.INT_ARRAY,
-            bits = 2,
-            arraySize = 3,
+            bitLength = 2,
+            arrayLength = 3,
             defaultValue = List(3) { 0 }
         ),
         FieldDefinition(
-            name = "AdditionalDataProcessingConsent",
+            fieldName = "AdditionalDataProcessingConsent",
             type = FieldType.INT,
-            bits = 2,
+            bitLength = 2,
             defaultValue = 0
         ),
         FieldDefinition(
-            name = "MspaCoveredTransaction",
+            fieldName = "MspaCoveredTransaction",
             type = FieldType.INT,
-            bits = 2,
+            bitLength = 2,
             defaultValue = 0
         ),
         FieldDefinition(
-            name = "MspaOptOutOptionMode",
+            fieldName = "MspaOptOutOptionMode",
             type = FieldType.INT,
-            bits = 2,
+            bitLength = 2,
             defaultValue = 0
         ),
         FieldDefinition(
-            name = "MspaServiceProviderMode",
+            fieldName = "MspaServiceProviderMode",
             type = FieldType.INT,
-            bits = 2,
+            bitLength = 2,
             defaultValue = 0
         )
     )
 
     /**
      * Kotlin runs property initializers and init blocks in declaration order, so this block must
-     * stay below the overridden properties for initialize() to see them assigned.
+     * stay below the overridden properties for initializeFields() to see them assigned.
      */
     init {
-        initialize()
+        initializeFields()
     }
 
     companion object {
@@ -109,10 +109,10 @@ class UsFlSection : UsStateSection() {
          */
         @Throws(GppDecodingError::class, GppFieldError::class)
         fun decode(encodedString: String): UsFlSection {
-            // apply hands back the new section once parse has filled it, and any error from parse
-            // is thrown to the caller.
+            // apply hands back the new section once decodeFields has filled it, and any error from
+            // decodeFields is thrown to the caller.
             return UsFlSection().apply {
-                parse(encodedString)
+                decodeFields(encodedString)
             }
         }
     }
